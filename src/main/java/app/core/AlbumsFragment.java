@@ -1,0 +1,266 @@
+package app.core;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdLoader;
+import app.core.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import jalberix.fullscreenvideo.festivalvideostatus.AdConfig;
+import jalberix.fullscreenvideo.festivalvideostatus.R;
+import jalberix.fullscreenvideo.festivalvideostatus.TemplateStyle;
+import jalberix.fullscreenvideo.festivalvideostatus.TemplateView;
+import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities.SelectedAlbumActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment listing albums in a three-column grid, with toolbar sorting and a search filter.
+ * Sorting works on the list currently shown, while filtering always starts from the list loaded in
+ * onCreateView.
+ */
+public class AlbumsFragment extends Fragment implements AlbumClickListener, SearchView.OnQueryTextListener {
+
+    /**
+     * Final because this same list object is handed to the adapter; every change goes through
+     * updateAlbums in place.
+     */
+    private final List<Album> allAlbums = new ArrayList<>();
+    /**
+     * Assigned once in onCreateView with the loaded albums and not changed after, so each query
+     * filters the full set even after an earlier, narrower query.
+     */
+    private List<Album> filteredAlbums = new ArrayList<>();
+    private AlbumsAdapter albumAdapter;
+    private Toolbar toolbar;
+    private SearchView searchView;
+
+    private SongsViewModel viewModel;
+    ThemePreferences themeManager;
+
+    SharedPreferences prefs;
+
+    /**
+     * Only theme values 1 to 6 are handled; any other value leaves the theme, bar colors and
+     * toolbar background as they were. Needs toolbar to be assigned already.
+     */
+    @SuppressLint({"NewApi", "ResourceAsColor"})
+    private void applyTheme() {
+        themeManager = new ThemePreferences(m());
+
+        if (themeManager.getTheme() == 1) {
+            m().setTheme(R.style.AppTheme1);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary1));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary1));
+            toolbar.setBackgroundResource(R.color.colorPrimary1);
+        } else if (themeManager.getTheme() == 2) {
+            m().setTheme(R.style.AppTheme_2);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_2));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_2));
+            toolbar.setBackgroundResource(R.color.colorPrimary_2);
+        } else if (themeManager.getTheme() == 3) {
+            m().setTheme(R.style.AppTheme_3);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_3));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_3));
+            toolbar.setBackgroundResource(R.color.colorPrimary_3);
+        } else if (themeManager.getTheme() == 4) {
+            m().setTheme(R.style.AppTheme_4);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_4));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_4));
+            toolbar.setBackgroundResource(R.color.colorPrimary_4);
+        } else if (themeManager.getTheme() == 5) {
+            m().setTheme(R.style.AppTheme_5);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_5));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_5));
+            toolbar.setBackgroundResource(R.color.colorPrimary_5);
+        } else if (themeManager.getTheme() == 6) {
+            m().setTheme(R.style.AppTheme_6);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_6));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_6));
+            toolbar.setBackgroundResource(R.color.colorPrimary_6);
+        }
+    }
+
+    /**
+     * Returning true marks the item as handled; unknown ids return false and are left to other
+     * handling.
+     */
+    private boolean onMenuItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.search) {
+            // searchView is only set here, so it stays null until the search item has been chosen
+            // once.
+            searchView = (SearchView) item.getActionView();
+            attachSearchListener();
+            return true;
+        } else if (id == R.id.menu_sort_asc) {
+            // Sorts allAlbums, which may already be narrowed by a query, so a sort after a search
+            // orders only the matching albums.
+            updateAlbums(AlbumSorter.sortByName(allAlbums, false));
+            return true;
+        } else if (id == R.id.menu_sort_dec) {
+            updateAlbums(AlbumSorter.sortByName(allAlbums, true));
+            return true;
+        } else if (id == R.id.menu_most_songs) {
+            updateAlbums(AlbumSorter.sortBySongCount(allAlbums, false));
+            return true;
+        } else if (id == R.id.menu_least_songs) {
+            updateAlbums(AlbumSorter.sortBySongCount(allAlbums, true));
+            return true;
+        } else if (id == R.id.menu_longest_dur) {
+            updateAlbums(AlbumSorter.sortByDuration(allAlbums, false));
+            return true;
+        } else if (id == R.id.menu_shortest_dur) {
+            updateAlbums(AlbumSorter.sortByDuration(allAlbums, true));
+            return true;
+        }
+
+        return false;
+    }
+
+    private void onNavigationClick(View v) {
+        // Before any search view is attached, the null check alone lets the navigation click reach
+        // r1().finish().
+        if (searchView == null || searchView.L()) {
+            r1().finish();
+        }
+    }
+
+
+    public static AlbumsFragment newInstance() {
+        AlbumsFragment fragment = new AlbumsFragment();
+        Bundle args = new Bundle();
+        fragment.A1(args);
+        return fragment;
+    }
+
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        // Same theme choice as applyTheme, made before super.s0 is called; bar colors and the
+        // toolbar are left to applyTheme.
+        themeManager = new ThemePreferences(m());
+        if (themeManager.getTheme() == 1) {
+            m().setTheme(R.style.AppTheme1);
+        } else if (themeManager.getTheme() == 2) {
+            m().setTheme(R.style.AppTheme_2);
+        } else if (themeManager.getTheme() == 3) {
+            m().setTheme(R.style.AppTheme_3);
+        } else if (themeManager.getTheme() == 4) {
+            m().setTheme(R.style.AppTheme_4);
+        } else if (themeManager.getTheme() == 5) {
+            m().setTheme(R.style.AppTheme_5);
+        } else if (themeManager.getTheme() == 6) {
+            m().setTheme(R.style.AppTheme_6);
+        }
+        super.s0(savedInstanceState);
+        // onCreateView reads viewModel for its album list, so this assignment must already have
+        // happened.
+        viewModel = new ViewModelProvider(r1(), new ViewModelFactory(r1())).get(SongsViewModel.class);
+    }
+
+    private void setupToolbar() {
+        toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
+        toolbar.setNavigationOnClickListener(this::onNavigationClick);
+    }
+
+    private void attachSearchListener() {
+        searchView.setOnQueryTextListener(this);
+    }
+
+    private void updateAlbums(List<Album> albums) {
+        // The contents are replaced rather than the reference, so the list object given to the
+        // adapter stays the one being notified.
+        allAlbums.clear();
+        allAlbums.addAll(albums);
+        albumAdapter.notifyDataChanged();
+    }
+
+    @Override
+    public void onAlbumClick(Album album) {
+        r1().startActivity(new Intent(m(), SelectedAlbumActivity.class)
+                .putExtra("album", album));
+    }
+
+    @Override
+    public boolean e(String newText) {
+        // Filters filteredAlbums, not allAlbums, so widening a query brings back albums a narrower
+        // one removed. The query is lowercased first.
+        updateAlbums(AlbumSorter.filter(filteredAlbums, newText.toLowerCase()));
+        return true;
+    }
+
+    @Override
+    public boolean f(String query) {
+        updateAlbums(AlbumSorter.filter(filteredAlbums, query.toLowerCase()));
+        return true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_albums, container, false);
+        prefs = PreferenceManager.getDefaultSharedPreferences(m());
+
+        if (AdConfig.nativeAdEnabled) {
+            // Any exception while building or loading the native ad is caught here, so the album
+            // list below is still set up.
+            try {
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(m(), prefs.getString("ffasaxad_native", ""));
+
+                NativeAd.OnNativeAdLoadedListener listener = new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd ad) {
+                        // The template is made visible only once an ad has loaded, with a
+                        // transparent background.
+                        TemplateStyle styles = new TemplateStyle.Builder().setMainBackground(new ColorDrawable(Color.TRANSPARENT)).build();
+                        TemplateView template = root.findViewById(R.id.my_template);
+                        template.setStyles(styles);
+                        template.setNativeAd(ad);
+                        template.setVisibility(View.VISIBLE);
+                    }
+                };
+
+                adLoaderBuilder.forNativeAd(listener).build().loadAd(new AdRequest.Builder().build());
+            } catch (Exception e) {
+            }
+        }
+
+        // filteredAlbums keeps the loaded list; allAlbums receives the same entries for display.
+        filteredAlbums = viewModel.getAlbums(false);
+        allAlbums.addAll(filteredAlbums);
+        // toolbar must be assigned before setupToolbar and applyTheme, which both dereference it.
+        toolbar = root.findViewById(R.id.search_toolbar);
+
+        RecyclerView albumsList = root.findViewById(R.id.albums_layout);
+        albumsList.setHasFixedSize(true);
+        albumsList.setLayoutManager(new GridLayoutManager(r1(), 3));
+        // allAlbums is already filled when the adapter is created.
+        albumAdapter = new AlbumsAdapter(allAlbums, this);
+        albumsList.setAdapter(albumAdapter);
+
+        setupToolbar();
+        applyTheme();
+
+        return root;
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Callback with no arguments that signals finished work.
+ */
+public interface CompletionListener {
+
+    public void onComplete();
+
+}

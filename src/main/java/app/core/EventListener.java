@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Has a single method, so a lambda can implement it.
+ */
+public interface EventListener {
+
+    void onEvent(Event event);
+}

@@ -1,0 +1,234 @@
+package app.core;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import jalberix.fullscreenvideo.festivalvideostatus.FAS_StartActivity;
+import jalberix.fullscreenvideo.festivalvideostatus.R;
+import jalberix.fullscreenvideo.festivalvideostatus.ads.NativeAdAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Song list screen. `songs` is the list the adapter shows and is changed in place. `allSongs` is
+ * the full set that every search filters from.
+ */
+public class SongsFragment extends Fragment implements SearchView.OnQueryTextListener {
+    /**
+     * This is static, so the most recent newInstance call sets the callback used by every instance
+     * of this fragment.
+     */
+    private static AlbumsCallback songPlayer;
+    /**
+     * The adapter holds this exact list, so updates must clear and refill it rather than assign a
+     * new list.
+     */
+    private final List<Song> songs = new ArrayList<>();
+    private List<Song> allSongs = new ArrayList<>();
+    SharedPreferences preferences;
+    private FloatingActionButton shuffleButton;
+    private SongAdapter songAdapter;
+    private SongsViewModel songViewModel;
+    private Toolbar toolbar;
+    private SearchView searchView;
+    ThemePreferences themeManager;
+
+    /**
+     * Passes the list currently shown, so after a search or sort only those songs are handed on.
+     * Loading is flagged before the list is passed.
+     */
+    private void onShuffleClick(View view) {
+        songPlayer.onLoadingChanged(true);
+        songPlayer.onAlbumsFiltered(songs);
+    }
+
+    /**
+     * Sort items reorder the shown list, so sorting after a search sorts only the matches. Unknown
+     * ids return false so other handlers can take them.
+     */
+    private boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.search) {
+            // searchView is set only here. Until the search item is clicked it stays null and no
+            // query listener is attached.
+            searchView = (SearchView) menuItem.getActionView();
+            registerSearchListener();
+            return true;
+        } else if (menuItem.getItemId() == R.id.menu_sort_asc) {
+            updateSongs(AlbumSorter.sortByName(songs, false));
+            return true;
+        } else if (menuItem.getItemId() == R.id.menu_sort_dec) {
+            updateSongs(AlbumSorter.sortByName(songs, true));
+            return true;
+        } else if (menuItem.getItemId() == R.id.menu_newest_first) {
+            updateSongs(AlbumSorter.sortByDate(songs, false));
+            return true;
+        } else if (menuItem.getItemId() == R.id.menu_oldest_first) {
+            updateSongs(AlbumSorter.sortByDate(songs, true));
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void onNavigationClick(View view) {
+        // The activity starts when no search view exists yet or when searchView.L() returns true.
+        if (searchView == null || searchView.L()) {
+            m().startActivity(
+                    (new Intent(m(), FAS_StartActivity.class)).addFlags(67108864));
+        }
+    }
+
+    public static SongsFragment newInstance(AlbumsCallback songsPlayer) {
+        SongsFragment songsFragment = new SongsFragment();
+        songsFragment.A1(new Bundle());
+        songPlayer = songsPlayer;
+        return songsFragment;
+    }
+
+    private void setupToolbarListeners() {
+        toolbar.setOnMenuItemClickListener(menuItem -> onMenuItemClick(menuItem));
+        toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
+    }
+
+    private void registerSearchListener() {
+        searchView.setOnQueryTextListener(this);
+    }
+
+    /**
+     * Refills the adapter's own list in place and then calls k() on the adapter.
+     */
+    private void updateSongs(List<Song> songs) {
+        this.songs.clear();
+        this.songs.addAll(songs);
+        songAdapter.k();
+    }
+
+    @Override
+    public boolean e(String s) {
+        // Filters from allSongs, not the shown list, so widening a query brings back songs that a
+        // narrower one hid. A null query throws.
+        updateSongs(AlbumSorter.filter(allSongs, s.toLowerCase()));
+        return true;
+    }
+
+    @Override
+    public boolean f(String s) {
+        // Same filtering as e, so both callbacks leave the list in the same state for the same
+        // text.
+        updateSongs(AlbumSorter.filter(allSongs, s.toLowerCase()));
+        return true;
+    }
+
+    /**
+     * Theme indexes 1 to 6 each pick a style plus bar and toolbar colors. Any other index leaves
+     * the theme and toolbar as they are.
+     */
+    @SuppressLint({"NewApi", "ResourceAsColor"})
+    private void applyTheme() {
+        // Load the theme preferences
+        themeManager = new ThemePreferences(m());
+
+        // Check the current theme and apply the corresponding settings
+        if (themeManager.getThemeIndex() == 1) {
+            m().setTheme(R.style.AppTheme1);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary1));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary1));
+            toolbar.setBackgroundResource(R.color.colorPrimary1);
+        } else if (themeManager.getThemeIndex() == 2) {
+            m().setTheme(R.style.AppTheme_2);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_2));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_2));
+            toolbar.setBackgroundResource(R.color.colorPrimary_2);
+        } else if (themeManager.getThemeIndex() == 3) {
+            m().setTheme(R.style.AppTheme_3);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_3));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_3));
+            toolbar.setBackgroundResource(R.color.colorPrimary_3);
+        } else if (themeManager.getThemeIndex() == 4) {
+            m().setTheme(R.style.AppTheme_4);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_4));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_4));
+            toolbar.setBackgroundResource(R.color.colorPrimary_4);
+        } else if (themeManager.getThemeIndex() == 5) {
+            m().setTheme(R.style.AppTheme_5);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_5));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_5));
+            toolbar.setBackgroundResource(R.color.colorPrimary_5);
+        } else if (themeManager.getThemeIndex() == 6) {
+            m().setTheme(R.style.AppTheme_6);
+            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_6));
+            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_6));
+            toolbar.setBackgroundResource(R.color.colorPrimary_6);
+        }
+    }
+
+    @Override
+    public void s0(Bundle bundle) {
+        // Uses the same index-to-style mapping as applyTheme but skips the colors, because toolbar
+        // is not assigned until w0.
+        themeManager = new ThemePreferences(m());
+
+        if (themeManager.getThemeIndex() == 1) {
+            m().setTheme(R.style.AppTheme1);
+        } else if (themeManager.getThemeIndex() == 2) {
+            m().setTheme(R.style.AppTheme_2);
+        } else if (themeManager.getThemeIndex() == 3) {
+            m().setTheme(R.style.AppTheme_3);
+        } else if (themeManager.getThemeIndex() == 4) {
+            m().setTheme(R.style.AppTheme_4);
+        } else if (themeManager.getThemeIndex() == 5) {
+            m().setTheme(R.style.AppTheme_5);
+        } else if (themeManager.getThemeIndex() == 6) {
+            m().setTheme(R.style.AppTheme_6);
+        }
+        super.s0(bundle);
+        // The view model is scoped to whatever r1() returns, so fragments sharing that scope share
+        // one SongsViewModel and its song list.
+        this.songViewModel = new ViewModelProvider(r1(),
+                new ViewModelFactory(r1()))
+                .get(SongsViewModel.class);
+    }
+
+    @Override
+    public View w0(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_songs, group, false);
+        preferences = PreferenceManager.getDefaultSharedPreferences(m());
+        // getSongs(false) returns the view model's own list unreversed. allSongs aliases it, so
+        // any in-place change to that list also changes what searches start from.
+        List<Song> songs = this.songViewModel.getSongs(false);
+        this.allSongs = songs;
+        // Copies into the shown list, so sorting it does not reorder allSongs.
+        this.songs.addAll(songs);
+        this.toolbar = view.findViewById(R.id.search_toolbar);
+        this.shuffleButton = (FloatingActionButton) view.findViewById(R.id.shuffle_button);
+        RecyclerView recyclerView = view.findViewById(R.id.songs_layout);
+        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        this.songAdapter = new SongAdapter(songPlayer, this.songs);
+        // The song adapter is wrapped in NativeAdAdapter with an item interval of 5. Its key comes
+        // from preferences and defaults to empty when unset.
+        recyclerView.setAdapter(NativeAdAdapter.with(preferences.getString("ffasaxad_native", ""), this.songAdapter).itemInterval(5).build());
+        this.shuffleButton.setOnClickListener(
+                clickedView -> SongsFragment.this.onShuffleClick(clickedView));
+        setupToolbarListeners();
+        // Must run after toolbar is assigned, because applyTheme sets the toolbar background.
+        applyTheme();
+        return view;
+    }
+}

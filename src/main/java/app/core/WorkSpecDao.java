@@ -1,0 +1,50 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Data access for work specs, looked up by string id, name or tag.
+ */
+public interface WorkSpecDao {
+
+    /**
+     * The ids are varargs, so one call can set the same state on several work specs.
+     */
+    int updateState(androidx.work.n state, String... ids);
+
+    List<WorkSpec> getAllWorkSpecs();
+
+    List<String> getAllWorkSpecIds();
+
+    int updateNextScheduleTime(String id, long nextRunTime);
+
+    List<String> getTagsForWorkSpecId(String id);
+
+    List<WorkSpec.WorkInfo> getWorkInfosForTag(String tag);
+
+    androidx.work.n getStateById(String id);
+
+    List<WorkSpec> getWorkSpecsByLimit(int limit);
+
+    WorkSpec getWorkSpec(String id);
+
+    int countWorkSpecsByName(String name);
+
+    void deleteWorkSpec(String id);
+
+    void insertWorkSpec(WorkSpec workSpec);
+
+    List<String> getNamesForWorkSpecId(String id);
+
+    List<androidx.work.e> getInputsForWorkSpec(String id);
+
+    int countCompletedWorkSpecs(String id);
+
+    void setPeriodStartTime(String id, long periodStartTime);
+
+    List<WorkSpec> getRunningWorkSpecs();
+
+    void setOutput(String id, androidx.work.e output);
+
+    int countAllWorkSpecs();
+}

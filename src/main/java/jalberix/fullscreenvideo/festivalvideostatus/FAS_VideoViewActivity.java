@@ -1,0 +1,262 @@
+package jalberix.fullscreenvideo.festivalvideostatus;
+
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.MediaController;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+import app.core.AdRequest;
+import app.core.BannerAdView;
+import app.core.InterstitialAd;
+import app.core.InterstitialAdLoadCallback;
+import app.core.InterstitialHelper;
+
+/**
+ * Plays the video named by the "Img_Path" extra in a loop and lets the user copy it into the
+ * StatusVideo folder. Banner and interstitial ads are set up only when AdConfig.adsEnabled is
+ * true.
+ */
+public class FAS_VideoViewActivity extends AppCompatActivity {
+
+    private RelativeLayout backLayout;
+    private FloatingActionButton downloadButton;
+    private VideoView videoView;
+    MediaController mediaController;
+
+    private BannerAdView bannerAd;
+    private InterstitialHelper interstitial;
+    private FrameLayout adContainer;
+    SharedPreferences prefs;
+
+    /**
+     * Creates file2's parent directories and an empty file2 when they are absent, then writes from
+     * offset 0, so an existing file2 is overwritten. On failure both channels that were opened are
+     * closed before the throwable is rethrown.
+     */
+    public static void copyFile(File file, File file2) throws IOException {
+        if (!file2.getParentFile().exists()) {
+            file2.getParentFile().mkdirs();
+        }
+        if (!file2.exists()) {
+            file2.createNewFile();
+        }
+        FileChannel channel = null;
+        FileChannel channel2 = null;
+        try {
+            channel = new FileInputStream(file).getChannel();
+            channel2 = new FileOutputStream(file2).getChannel();
+            channel2.transferFrom(channel, 0, channel.size());
+        } catch (Throwable th) {
+            if (channel != null) {
+                channel.close();
+            }
+            if (channel2 != null) {
+                channel2.close();
+            }
+            throw th;
+        }
+        channel.close();
+        channel2.close();
+    }
+
+    /**
+     * Returns the banner width in dp: the container width in pixels divided by density, truncated.
+     * For example, 1080 px at density 2.75 gives 392. A container not yet laid out reports width
+     * 0, so the screen width is used instead.
+     */
+    private com.google.android.gms.ads.AdSize getBannerAdSize() {
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(displayMetrics);
+
+        float density = displayMetrics.density;
+        float adWidthPixels = adContainer.getWidth();
+        if (adWidthPixels == 0) {
+            adWidthPixels = displayMetrics.widthPixels;
+        }
+
+        int adWidth = (int) (adWidthPixels / density);
+        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+    }
+
+    /**
+     * Replaces whatever adContainer holds with a new banner. The unit id comes from the
+     * "ffasaxad_banner" preference, or an empty string when it is unset. This runs from a posted
+     * Runnable so that getBannerAdSize sees the container's laid-out width.
+     */
+    private void loadBannerAd() {
+        bannerAd = new BannerAdView(this);
+        bannerAd.setAdUnitId(prefs.getString("ffasaxad_banner", ""));
+        adContainer.removeAllViews();
+        adContainer.addView(bannerAd);
+
+        com.google.android.gms.ads.AdSize adSize = getBannerAdSize();
+        bannerAd.setAdSize(adSize);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
+    }
+
+    /**
+     * The destination is the folder path concatenated directly with the file name, so the folder
+     * path has to end with a separator. Any exception is reported with a toast and not propagated.
+     */
+    public void saveToGallery(File file) {
+        try {
+            String folderPath = StoragePaths.getFolderPath("StatusVideo");
+            copyFile(file, new File(folderPath + file.getName()));
+            Toast.makeText(FAS_VideoViewActivity.this, "Saved To Gallery!", 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(FAS_VideoViewActivity.this, "Could not save,Try again later", 0).show();
+        }
+    }
+
+    /**
+     * Uses the "ffasaxad_inter" preference as the unit id. A loaded ad is kept in interstitial. A
+     * failed load or a failed show clears the field, so onBackPressed falls back to finish().
+     */
+    public void loadInterstitialAd() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
+                this,
+                prefs.getString("ffasaxad_inter", ""),
+                adRequest,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        interstitial = interstitialAd;
+                        interstitialAd.setFullScreenContentCallback(
+                                new com.google.android.gms.ads.FullScreenContentCallback() {
+                                    @Override
+                                    public void a() {
+                                        interstitial = null;
+                                        loadInterstitialAd();
+                                        FAS_VideoViewActivity.this.finish();
+                                    }
+
+                                    @Override
+                                    public void b(com.google.android.gms.ads.AdError adError) {
+                                        interstitial = null;
+                                    }
+
+                                    @Override
+                                    public void d() {
+                                    }
+                                });
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                        interstitial = null;
+                    }
+                });
+    }
+
+    /**
+     * When an interstitial is loaded it is shown and its callback finishes the activity; otherwise
+     * finish() is called directly.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (interstitial != null) {
+            interstitial.show(this);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_wavideo);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+        // adContainer is assigned only inside this branch, and every banner method depends on it.
+        if (AdConfig.adsEnabled) {
+            adContainer = findViewById(R.id.ad_view_container);
+            adContainer.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadBannerAd();
+                }
+            });
+            loadInterstitialAd();
+        }
+
+        videoView = (VideoView) findViewById(R.id.videoView);
+        mediaController = new MediaController(this);
+        mediaController.setAnchorView(videoView);
+        videoView.setMediaController(mediaController);
+        this.backLayout = (RelativeLayout) findViewById(R.id.rel_back);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                FAS_VideoViewActivity.this.onBackPressed();
+            }
+        });
+        this.downloadButton = (FloatingActionButton) findViewById(R.id.txt_download);
+        // One extra serves as the playback URI and also as the file path for saving, and the
+        // download listener captures it.
+        final String stringExtra = getIntent().getStringExtra("Img_Path");
+        Uri parse = Uri.parse(stringExtra);
+        videoView.setVideoURI(parse);
+        // Looping is turned on and playback started only once the player is prepared.
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.setLooping(true);
+                FAS_VideoViewActivity.this.videoView.start();
+            }
+        });
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                FAS_VideoViewActivity.this.saveToGallery(new File(stringExtra));
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // bannerAd stays null when ads are disabled or before the posted load runs, so each
+        // lifecycle hook checks for null first.
+        if (this.bannerAd != null) {
+            this.bannerAd.a();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (this.bannerAd != null) {
+            this.bannerAd.c();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.bannerAd != null) {
+            this.bannerAd.d();
+        }
+    }
+}

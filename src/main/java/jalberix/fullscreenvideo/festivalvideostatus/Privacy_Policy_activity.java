@@ -1,0 +1,76 @@
+package jalberix.fullscreenvideo.festivalvideostatus;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Loads AdConfig.privacyPolicyUrl in a JavaScript-enabled WebView and shows a progress dialog
+ * until a page finishes.
+ */
+public class Privacy_Policy_activity extends Activity {
+    private ProgressDialog progressDialog;
+    private WebView webView;
+
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+         super.onCreate(bundle);
+        requestWindowFeature(1);
+        setContentView(R.layout.privacy_policy);
+        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.setScrollBarStyle(33554432);
+        // A single dialog is created up front and reused for every load error. Its OK button only
+        // closes it.
+        final AlertDialog create = new AlertDialog.Builder(this).create();
+        this.progressDialog = ProgressDialog.show(this, "Please Wait...", "Loading...");
+        this.webView.setWebViewClient(new WebViewClient() {
+
+
+            @Override
+            public void onPageFinished(WebView webView, String str) {
+                // onPageFinished can fire more than once, so the dialog is dismissed only while it
+                // is still showing.
+                if (Privacy_Policy_activity.this.progressDialog.isShowing()) {
+                    Privacy_Policy_activity.this.progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, int i, String str, String str2) {
+                create.setTitle("Error");
+                create.setMessage(str);
+                create.setButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                    }
+                });
+                create.show();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                // Loading the URL here and returning true keeps every navigation inside this
+                // WebView.
+                webView.loadUrl(str);
+                return true;
+            }
+        });
+        webView.loadUrl(AdConfig.privacyPolicyUrl);
+
+   }
+
+
+}

@@ -1,0 +1,246 @@
+package jalberix.fullscreenvideo.festivalvideostatus;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.v;
+
+import java.util.ArrayList;
+
+import app.core.AdRequest;
+
+public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
+    private ArrayList<Integer> imageIdList;
+    private int videoViewType = 0, adViewType = 1;
+
+
+    public Activity activity;
+    OnItemClickListener listener;
+    SharedPreferences prefs;
+
+    public VideoListAdapter(Activity Activity, ArrayList<Integer> imageIdList, OnItemClickListener listener) {
+        activity = Activity;
+        this.imageIdList = imageIdList;
+        this.listener = listener;
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+    }
+
+    // Maps an adapter position to an index in imageIdList, skipping the ad slots.
+    public int getVideoIndex(int adapterIndex) {
+        // Ad rows sit at every position that is a nonzero multiple of 5, so one row is subtracted
+        // per full 5 positions. Example: position 4 maps to 4, position 6 maps to 5, position 11
+        // maps to 9.
+        return adapterIndex - (adapterIndex / 5);
+    }
+
+    /**
+     * Ad rows are added only when there are more than 5 videos, one per 5 videos. Example: 12
+     * videos give 2 ad rows and 14 positions, with ads at 5 and 10.
+     */
+    @Override
+    public int f() {
+        int adsCount = 0;
+        if (imageIdList.size() > 0 && imageIdList.size() > 5) {
+            adsCount = imageIdList.size() / 5;
+        }
+        return imageIdList.size() + adsCount;
+    }
+
+    @Override
+    public int h(int position)
+    {
+        // Position 0 is never an ad, so the list always opens with a video.
+        if (position > 0 && position % 5 == 0) {
+            return adViewType;
+        }
+
+        return videoViewType;
+    }
+
+    @Override
+    public void n(RecyclerView.d0 holder, final int position)
+    {
+        int viewType = h(position);
+        if (viewType == videoViewType) {
+            final VideoViewHolder videoHolder = (VideoViewHolder) holder;
+            // The thumbnail is looked up by video index, not adapter position, so ad rows never
+            // shift the images.
+            com.bumptech.glide.b.t(activity)
+                    .s(imageIdList.get(getVideoIndex(position)))
+                    .j(R.drawable.icon128).v0(videoHolder.thumbnail);
+            videoHolder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(v, videoHolder.t());
+                }
+            });
+        }
+        else if (viewType == adViewType) {
+            AdViewHolder adHolder = (AdViewHolder) holder;
+            // Every bind of an ad row starts a new load. Any exception while building or starting
+            // it is swallowed, and the row keeps whatever it already showed.
+            try
+            {
+                final AdViewHolder adHolder2 = adHolder;
+                com.google.android.gms.ads.e.a builder = new com.google.android.gms.ads.e.a(activity,
+                        prefs.getString("ffasaxad_native", ""));
+                builder.c(new com.google.android.gms.ads.nativead.b.c() {
+                    @Override
+                    public void a(com.google.android.gms.ads.nativead.b unifiedNativeAd) {
+                        // Only the latest loaded ad is held, shared by all ad rows. The earlier
+                        // one goes through a() before it is replaced.
+                        if (nativeAd != null) {
+                            nativeAd.a();
+                        }
+                        nativeAd = unifiedNativeAd;
+                        NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
+                                .inflate(R.layout.ad_unified, null);
+                        populateNativeAdView(unifiedNativeAd, adView);
+                        // Holders are recycled, so the container is emptied first. Otherwise ads
+                        // would stack in one row.
+                        adHolder2.adContainer.removeAllViews();
+                        adHolder2.adContainer.addView(adView);
+                    }
+                });
+                v videoOptions = new v.a()
+                        .b(true)
+                        .a();
+
+                com.google.android.gms.ads.nativead.c adOptions = new com.google.android.gms.ads.nativead.c.a()
+                        .g(videoOptions)
+                        .a();
+
+                builder.g(adOptions);
+
+                com.google.android.gms.ads.e adLoader = builder.e(new com.google.android.gms.ads.c() {
+                    @Override
+                    public void m(com.google.android.gms.ads.m loadAdError) {
+                        super.m(loadAdError);
+                    }
+                }).a();
+                adLoader.b(new AdRequest.Builder().build());
+            }
+            catch (Exception e)
+            {
+
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.d0 p(ViewGroup parent, int viewType)
+    {
+        if (viewType == videoViewType)
+        {
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_layout_video_list, parent, false);
+
+            return new VideoViewHolder(itemView);
+        }
+
+        else if (viewType == adViewType) {
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.layout_ap_recyclerview_ad, parent, false);
+
+            return new AdViewHolder(itemView);
+        }
+
+        // h only yields the two known types, so this adapter's own rows never reach this return.
+        return null;
+    }
+
+    public static interface OnItemClickListener {
+        public void onItemClick(View view, int position);
+    }
+
+    public class AdViewHolder extends RecyclerView.d0 {
+        public FrameLayout adContainer;
+        public TextView label;
+
+        AdViewHolder(View view) {
+            super(view);
+            label = (TextView) view.findViewById(R.id.ap_tvLabel);
+            adContainer = (FrameLayout) view.findViewById(R.id.ap_rlAdvertisement);
+        }
+    }
+
+
+    public class VideoViewHolder extends RecyclerView.d0 {
+        public ImageView thumbnail;
+        public LinearLayout container;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            thumbnail = (ImageView) view.findViewById(R.id.video_list_thumb);
+            container = (LinearLayout) view.findViewById(R.id.llMain);
+        }
+    }
+
+    private com.google.android.gms.ads.nativead.b nativeAd;
+
+
+    /**
+     * Every asset view must be registered before setNativeAd is called at the end. Visibility 4
+     * keeps a hidden view's space and 8 collapses it. Only the icon collapses, so the layout stays
+     * stable for the rest.
+     */
+    private void populateNativeAdView(com.google.android.gms.ads.nativead.b nativeAd, NativeAdView adView) {
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        adView.getMediaView().setMediaContent(nativeAd.g());
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(4);
+        } else {
+            adView.getCallToActionView().setVisibility(0);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+        if (nativeAd.f() == null) {
+            adView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            adView.getIconView().setVisibility(0);
+        }
+        if (nativeAd.h() == null) {
+            adView.getPriceView().setVisibility(4);
+        } else {
+            adView.getPriceView().setVisibility(0);
+            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+        }
+        if (nativeAd.j() == null) {
+            adView.getStoreView().setVisibility(4);
+        } else {
+            adView.getStoreView().setVisibility(0);
+            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+        }
+        if (nativeAd.i() == null) {
+            adView.getStarRatingView().setVisibility(4);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            adView.getStarRatingView().setVisibility(0);
+        }
+        adView.setNativeAd(nativeAd);
+    }
+}
