@@ -66,32 +66,32 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
     private void applyTheme() {
         themeManager = new ThemePreferences(m());
 
-        if (themeManager.getTheme() == 1) {
+        if (themeManager.getThemeIndex() == 1) {
             m().setTheme(R.style.AppTheme1);
             m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary1));
             m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary1));
             toolbar.setBackgroundResource(R.color.colorPrimary1);
-        } else if (themeManager.getTheme() == 2) {
+        } else if (themeManager.getThemeIndex() == 2) {
             m().setTheme(R.style.AppTheme_2);
             m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_2));
             m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_2));
             toolbar.setBackgroundResource(R.color.colorPrimary_2);
-        } else if (themeManager.getTheme() == 3) {
+        } else if (themeManager.getThemeIndex() == 3) {
             m().setTheme(R.style.AppTheme_3);
             m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_3));
             m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_3));
             toolbar.setBackgroundResource(R.color.colorPrimary_3);
-        } else if (themeManager.getTheme() == 4) {
+        } else if (themeManager.getThemeIndex() == 4) {
             m().setTheme(R.style.AppTheme_4);
             m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_4));
             m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_4));
             toolbar.setBackgroundResource(R.color.colorPrimary_4);
-        } else if (themeManager.getTheme() == 5) {
+        } else if (themeManager.getThemeIndex() == 5) {
             m().setTheme(R.style.AppTheme_5);
             m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_5));
             m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_5));
             toolbar.setBackgroundResource(R.color.colorPrimary_5);
-        } else if (themeManager.getTheme() == 6) {
+        } else if (themeManager.getThemeIndex() == 6) {
             m().setTheme(R.style.AppTheme_6);
             m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_6));
             m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_6));
@@ -159,17 +159,17 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
         // Same theme choice as applyTheme, made before super.s0 is called; bar colors and the
         // toolbar are left to applyTheme.
         themeManager = new ThemePreferences(m());
-        if (themeManager.getTheme() == 1) {
+        if (themeManager.getThemeIndex() == 1) {
             m().setTheme(R.style.AppTheme1);
-        } else if (themeManager.getTheme() == 2) {
+        } else if (themeManager.getThemeIndex() == 2) {
             m().setTheme(R.style.AppTheme_2);
-        } else if (themeManager.getTheme() == 3) {
+        } else if (themeManager.getThemeIndex() == 3) {
             m().setTheme(R.style.AppTheme_3);
-        } else if (themeManager.getTheme() == 4) {
+        } else if (themeManager.getThemeIndex() == 4) {
             m().setTheme(R.style.AppTheme_4);
-        } else if (themeManager.getTheme() == 5) {
+        } else if (themeManager.getThemeIndex() == 5) {
             m().setTheme(R.style.AppTheme_5);
-        } else if (themeManager.getTheme() == 6) {
+        } else if (themeManager.getThemeIndex() == 6) {
             m().setTheme(R.style.AppTheme_6);
         }
         super.s0(savedInstanceState);
@@ -202,7 +202,7 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
     }
 
     @Override
-    public boolean e(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Filters filteredAlbums, not allAlbums, so widening a query brings back albums a narrower
         // one removed. The query is lowercased first.
         updateAlbums(AlbumSorter.filter(filteredAlbums, newText.toLowerCase()));
@@ -210,7 +210,7 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
     }
 
     @Override
-    public boolean f(String query) {
+    public boolean onQueryTextSubmit(String query) {
         updateAlbums(AlbumSorter.filter(filteredAlbums, query.toLowerCase()));
         return true;
     }
@@ -220,7 +220,7 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
         View root = inflater.inflate(R.layout.fragment_albums, container, false);
         prefs = PreferenceManager.getDefaultSharedPreferences(m());
 
-        if (AdConfig.nativeAdEnabled) {
+        if (AdConfig.adsEnabled) {
             // Any exception while building or loading the native ad is caught here, so the album
             // list below is still set up.
             try {

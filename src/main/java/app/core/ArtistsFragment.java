@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jalberix.fullscreenvideo.festivalvideostatus.R;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities.SelectedArtistActivity;
-import jalberix.fullscreenvideo.festivalvideostatus.wrapper.AdapterWrapper;
+import jalberix.fullscreenvideo.festivalvideostatus.NativeAdAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(m()));
         adapter = new ArtistAdapter(this, artists);
-        recyclerView.setAdapter(AdapterWrapper.wrap(preferences.getString("ffasaxad_native", ""), adapter)
+        recyclerView.setAdapter(NativeAdAdapter.Builder.create(preferences.getString("ffasaxad_native", ""), adapter)
                 .setInterval(5).build());
 
         // Both calls use the toolbar, so they must come after findViewById.

@@ -1,13 +1,16 @@
 package app.core;
 
+import org.jsoup.select.NodeFilter;
+import org.jsoup.select.NodeVisitor;
+
 public class NodeTraverser {
 
     /**
      * Iterative depth-first walk from root, with a depth counter instead of recursion; it never
      * moves past root.
      */
-    public static NodeFilter.FilterResult filter(NodeFilter filter, org.jsoup.nodes.l root) {
-        org.jsoup.nodes.l l = root;
+    public static NodeFilter.FilterResult filter(NodeFilter filter, org.jsoup.nodes.Node root) {
+        org.jsoup.nodes.Node l = root;
         int depth = 0;
 
         while (l != null) {
@@ -18,11 +21,11 @@ public class NodeTraverser {
 
             // Only a CONTINUE head result descends; any other result goes straight to the tail and
             // sibling step.
-            if (result == NodeFilter.FilterResult.CONTINUE && l.k() > 0) {
-                l = l.j(0);
+            if (result == NodeFilter.FilterResult.CONTINUE && l.childNodeSize() > 0) {
+                l = l.childNode(0);
                 ++depth;
             } else {
-                while (l.v() == null && depth > 0) {
+                while (l.nextSibling() == null && depth > 0) {
                     // tail runs only after CONTINUE or SKIP_CHILDREN; nodes with any other result
                     // get no tail call.
                     if (result == NodeFilter.FilterResult.CONTINUE || result == NodeFilter.FilterResult.SKIP_CHILDREN) {
@@ -32,13 +35,13 @@ public class NodeTraverser {
                         }
                     }
 
-                    org.jsoup.nodes.l prev = l;
-                    l = l.E();
+                    org.jsoup.nodes.Node prev = l;
+                    l = l.parentNode();
                     --depth;
                     if (result == NodeFilter.FilterResult.REMOVE) {
-                        // H() runs on prev only after l has moved on, so the next position is
+                        // remove() runs on prev only after l has moved on, so the next position is
                         // taken first.
-                        prev.H();
+                        prev.remove();
                     }
 
                     // Reset so the ancestor just reached gets its own tail call.
@@ -57,10 +60,10 @@ public class NodeTraverser {
                     return result;
                 }
 
-                org.jsoup.nodes.l prev = l;
-                l = l.v();
+                org.jsoup.nodes.Node prev = l;
+                l = l.nextSibling();
                 if (result == NodeFilter.FilterResult.REMOVE) {
-                    prev.H();
+                    prev.remove();
                 }
             }
         }
@@ -72,19 +75,19 @@ public class NodeTraverser {
     /**
      * Same walk without filtering: head and tail run for every node, root included.
      */
-    public static void traverse(NodeVisitor visitor, org.jsoup.nodes.l root) {
-        org.jsoup.nodes.l l = root;
+    public static void traverse(NodeVisitor visitor, org.jsoup.nodes.Node root) {
+        org.jsoup.nodes.Node l = root;
         int depth = 0;
 
         while (l != null) {
             visitor.head(l, depth);
-            if (l.k() > 0) {
-                l = l.j(0);
+            if (l.childNodeSize() > 0) {
+                l = l.childNode(0);
                 ++depth;
             } else {
-                while (l.v() == null && depth > 0) {
+                while (l.nextSibling() == null && depth > 0) {
                     visitor.tail(l, depth);
-                    l = l.E();
+                    l = l.parentNode();
                     --depth;
                 }
 
@@ -93,7 +96,7 @@ public class NodeTraverser {
                     break;
                 }
 
-                l = l.v();
+                l = l.nextSibling();
             }
         }
     }

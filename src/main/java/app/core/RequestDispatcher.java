@@ -1,5 +1,9 @@
 package app.core;
 
+import core.Request;
+import core.RequestError;
+import core.Response;
+
 /**
  * Hands a request's result or error back to the caller.
  */

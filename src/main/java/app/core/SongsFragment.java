@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import jalberix.fullscreenvideo.festivalvideostatus.FAS_StartActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.R;
-import jalberix.fullscreenvideo.festivalvideostatus.ads.NativeAdAdapter;
+import jalberix.fullscreenvideo.festivalvideostatus.NativeAdAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     }
 
     @Override
-    public boolean e(String s) {
+    public boolean onQueryTextChange(String s) {
         // Filters from allSongs, not the shown list, so widening a query brings back songs that a
         // narrower one hid. A null query throws.
         updateSongs(AlbumSorter.filter(allSongs, s.toLowerCase()));
@@ -129,7 +129,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     }
 
     @Override
-    public boolean f(String s) {
+    public boolean onQueryTextSubmit(String s) {
         // Same filtering as e, so both callbacks leave the list in the same state for the same
         // text.
         updateSongs(AlbumSorter.filter(allSongs, s.toLowerCase()));
@@ -207,7 +207,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, group, false);
         preferences = PreferenceManager.getDefaultSharedPreferences(m());
         // getSongs(false) returns the view model's own list unreversed. allSongs aliases it, so
@@ -223,7 +223,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
         this.songAdapter = new SongAdapter(songPlayer, this.songs);
         // The song adapter is wrapped in NativeAdAdapter with an item interval of 5. Its key comes
         // from preferences and defaults to empty when unset.
-        recyclerView.setAdapter(NativeAdAdapter.with(preferences.getString("ffasaxad_native", ""), this.songAdapter).itemInterval(5).build());
+        recyclerView.setAdapter(NativeAdAdapter.Builder.create(preferences.getString("ffasaxad_native", ""), this.songAdapter).setInterval(5).build());
         this.shuffleButton.setOnClickListener(
                 clickedView -> SongsFragment.this.onShuffleClick(clickedView));
         setupToolbarListeners();

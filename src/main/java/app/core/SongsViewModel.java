@@ -76,16 +76,16 @@ public class SongsViewModel extends ViewModel {
             albums = new ArrayList<>();
             for (Song track: songs){
                 Album album;
-                if (albumMap.containsKey(track.album)){
-                    album = albumMap.get(track.album);
+                if (albumMap.containsKey(track.albumName)){
+                    album = albumMap.get(track.albumName);
                     album.duration = album.duration + track.duration;
                     album.songs.add(track);
                 }else {
                     List<Song> albumTracks = new ArrayList<>();
                     albumTracks.add(track);
-                    album = new Album(track.albumId, track.album, String.valueOf(track.artist), track.duration, albumTracks);
+                    album = new Album(track.albumId, track.albumName, String.valueOf(track.artistName), track.duration, albumTracks);
                 }
-                albumMap.put(track.album, album);
+                albumMap.put(track.albumName, album);
             }
             for (String key :albumMap.keySet()){
                 albums.add(albumMap.get(key));

@@ -30,7 +30,7 @@ import app.core.AdRequest;
 import app.core.BannerAdView;
 import app.core.InterstitialAd;
 import app.core.InterstitialAdLoadCallback;
-import core.ThemeManager;
+import app.core.ThemePreferences;
 import app.core.VideoGridAdapter;
 import app.core.VideoItem;
 
@@ -41,7 +41,7 @@ import app.core.VideoItem;
 public class FAS_MyDownloadActivity extends Activity {
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
-        themePrefs = new ThemeManager(this);
+        themePrefs = new ThemePreferences(this);
         if (themePrefs.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
@@ -101,14 +101,14 @@ public class FAS_MyDownloadActivity extends Activity {
     private ArrayList<VideoItem> videoItems;
     private Context context;
     LinearLayout backButton;
-    ThemeManager themePrefs;
+    ThemePreferences themePrefs;
     LinearLayout navBar;
     private SharedPreferences preferences;
     private FrameLayout adContainer;
     private BannerAdView bannerAd;
     private InterstitialAd interstitialAd;
 String selectedVideoPath;
-    private com.google.android.gms.ads.g computeAdSize() {
+    private com.google.android.gms.ads.AdSize computeAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -124,7 +124,7 @@ String selectedVideoPath;
 
         // Converts pixels to dp, e.g. 1080 px at density 2.625 gives 411.
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.g.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.a(this, adWidth);
     }
     private void populateGrid() {
 
@@ -158,7 +158,7 @@ String selectedVideoPath;
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
 
-        com.google.android.gms.ads.g adSize = computeAdSize();
+        com.google.android.gms.ads.AdSize adSize = computeAdSize();
         bannerAd.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -235,7 +235,7 @@ String selectedVideoPath;
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 FAS_MyDownloadActivity.this.interstitialAd = ad;
-                interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.l() {
+                interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     // called when the ad is closed: reload it and open the selected video
                     @Override
                     public void a() {
@@ -249,7 +249,7 @@ String selectedVideoPath;
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         // With no ad, the next click skips the ad and opens the video directly.
                         interstitialAd = null;
                     }
@@ -261,7 +261,7 @@ String selectedVideoPath;
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.m loadAdError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                 // A failed load leaves clicks opening videos without an ad.
                 interstitialAd = null;
             }
@@ -286,7 +286,7 @@ String selectedVideoPath;
 
 
 
-        themePrefs = new ThemeManager(this);
+        themePrefs = new ThemePreferences(this);
 
         if (themePrefs.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
@@ -317,7 +317,7 @@ String selectedVideoPath;
         context = this;
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        if (AppConfig.enabled){
+        if (AdConfig.adsEnabled){
             // Ad setup errors are swallowed so the video list and navigation below still get set
             // up.
             try {
@@ -367,7 +367,7 @@ String selectedVideoPath;
         super.onDestroy();
         // bannerAd is only created when ads are enabled and after layout, so it may still be null
         // here.
-        com.google.android.gms.ads.k adView = bannerAd;
+        BannerAdView adView = bannerAd;
         if (adView != null) {
             // destroy the banner view
             adView.a();
@@ -377,7 +377,7 @@ String selectedVideoPath;
     @Override
     protected void onPause() {
         super.onPause();
-        com.google.android.gms.ads.k adView = bannerAd;
+        BannerAdView adView = bannerAd;
         if (adView != null) {
             // pause the banner view
             adView.c();
@@ -387,7 +387,7 @@ String selectedVideoPath;
     @Override
     protected void onResume() {
         super.onResume();
-        com.google.android.gms.ads.k adView = bannerAd;
+        BannerAdView adView = bannerAd;
         if (adView != null) {
             // resume the banner view
             adView.d();

@@ -51,9 +51,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.core.ThemePreferences;
-import app.core.a60;
-import app.core.b60;
-import app.core.oo0;
+import app.core.AdRequest;
+import app.core.BannerAdView;
+import org.jsoup.Jsoup;
 
 /**
  * Screen that takes an Instagram link, reads the page's og:video or og:image meta tag, previews
@@ -73,7 +73,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
     private String saveDirectory;
     private SharedPreferences preferences;
     private FrameLayout adContainer;
-    private b60 adView;
+    private BannerAdView adView;
     ThemePreferences themePrefs;
 
 
@@ -166,24 +166,24 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
             public void run() {
                 StringBuilder stringBuilder = new StringBuilder();
                 try {
-                    Element doc = oo0
-                            .a(urlEditText.getText().toString().trim())
+                    Element doc = Jsoup
+                            .connect(urlEditText.getText().toString().trim())
                             .get();
-                    ArrayList<Element> metaOgVideo = doc.A0("meta[property=og:video]");
+                    ArrayList<Element> metaOgVideo = doc.select("meta[property=og:video]");
                     // Pages with no og:video tag fall back to og:image, so a photo post yields an
                     // image URL.
                     if (metaOgVideo.isEmpty())
                     {
-                        ArrayList<Element> imgsrc = doc.A0("meta[property=og:image]");
+                        ArrayList<Element> imgsrc = doc.select("meta[property=og:image]");
                         // The content of every matching tag is appended with no separator, so two
                         // matches become one joined string.
                         for (Element jsoupElement : imgsrc) {
-                            stringBuilder.append(jsoupElement.c("content"));
+                            stringBuilder.append(jsoupElement.attr("content"));
                         }
                     }
                     else {
                         for (Element jsoupElement : metaOgVideo) {
-                            stringBuilder.append(jsoupElement.c("content"));
+                            stringBuilder.append(jsoupElement.attr("content"));
                         }
                     }
                 } catch (IOException e) {
@@ -254,7 +254,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
      * Builds a fresh banner each call and replaces whatever the container held.
      */
     private void loadBannerAd() {
-        b60 bannerAdView = new b60(this);
+        BannerAdView bannerAdView = new BannerAdView(this);
         this.adView = bannerAdView;
         // The ad unit id is read from preferences under "ffasaxad_banner" and is "" when that key
         // is absent.
@@ -263,8 +263,8 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
         this.adContainer.addView(this.adView);
         AdSize adSize = createAdSize();
         this.adView.setAdSize(adSize);
-        a60 adRequest = new a60.a().c();
-        this.adView.e(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
 
     }
 
@@ -538,7 +538,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent i = new Intent(FAS_ReelsActivity.this, FAS_Share_VideoStatus.class);
-                                i.putExtra("android.intent.extra.TEXT", "file://" + savedFile);
+                                i.putExtra("android.intent.extra.TEXT", savedFile.getPath());
                                 startActivity(i);
                             }
                         });

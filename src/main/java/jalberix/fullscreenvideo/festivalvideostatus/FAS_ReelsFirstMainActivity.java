@@ -19,17 +19,19 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import jalberix.fullscreenvideo.festivalvideostatus.gallery.GalleryMainActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MainActivity;
 
-import core.ThemeManager;
-import app.core.a60;
-import app.core.b60;
-import app.core.c60;
-import app.core.d60;
+import app.core.ThemePreferences;
+import app.core.AdRequest;
+import app.core.BannerAdView;
+import app.core.InterstitialAd;
+import app.core.InterstitialAdLoadCallback;
 
 /**
  * Menu screen whose tiles open other activities. While an interstitialAd is held, a tile click
@@ -49,12 +51,12 @@ public class FAS_ReelsFirstMainActivity extends Activity {
     private ImageView colorIcon;
     TextView colorText;
     LinearLayout quizLayout;
-    ThemeManager themeHelper;
+    ThemePreferences themeHelper;
 
     private FrameLayout adContainer;
-    private b60 bannerAd;
+    private BannerAdView bannerAd;
 
-    private c60 interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Target codes: 0 FAS_ReelsActivity, 1 FAS_MyDownloadActivity, 2 MainActivity, 3
      * VideoMainActivity, 4 GalleryMainActivity, 5 FAS_Status_SaverActivity, 6 Activity_PlayQuiz.
@@ -64,7 +66,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
 
     Context context;
 
-    private com.google.android.gms.ads.nativead.b nativeAd;
+    private com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
     private SharedPreferences prefs;
 
@@ -79,7 +81,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
                     public void onClick(View view) {
                         pendingScreen = 2;
                         if (interstitialAd != null) {
-                            interstitialAd.d(FAS_ReelsFirstMainActivity.this);
+                            interstitialAd.show(FAS_ReelsFirstMainActivity.this);
                         } else {
                             startActivity(new Intent(FAS_ReelsFirstMainActivity.this, MainActivity.class));
                         }
@@ -91,7 +93,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
                     public void onClick(View view) {
                         pendingScreen = 3;
                         if (interstitialAd != null) {
-                            interstitialAd.d(FAS_ReelsFirstMainActivity.this);
+                            interstitialAd.show(FAS_ReelsFirstMainActivity.this);
                         } else {
                             startActivity(new Intent(FAS_ReelsFirstMainActivity.this, VideoMainActivity.class));
                         }
@@ -103,7 +105,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
                     public void onClick(View view) {
                         pendingScreen = 4;
                         if (interstitialAd != null) {
-                            interstitialAd.d(FAS_ReelsFirstMainActivity.this);
+                            interstitialAd.show(FAS_ReelsFirstMainActivity.this);
                         } else {
                             startActivity(new Intent(FAS_ReelsFirstMainActivity.this, GalleryMainActivity.class));
                         }
@@ -115,7 +117,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
             public void onClick(View view) {
                 pendingScreen = 5;
                 if (interstitialAd != null) {
-                    interstitialAd.d(FAS_ReelsFirstMainActivity.this);
+                    interstitialAd.show(FAS_ReelsFirstMainActivity.this);
                 } else {
                     startActivity(new Intent(FAS_ReelsFirstMainActivity.this, FAS_Status_SaverActivity.class));
                 }
@@ -133,7 +135,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
                     public void onClick(View view) {
                         pendingScreen = 6;
                         if (interstitialAd != null) {
-                            interstitialAd.d(FAS_ReelsFirstMainActivity.this);
+                            interstitialAd.show(FAS_ReelsFirstMainActivity.this);
                         } else {
                             startActivity(new Intent(FAS_ReelsFirstMainActivity.this, Activity_PlayQuiz.class));
                         }
@@ -147,53 +149,53 @@ public class FAS_ReelsFirstMainActivity extends Activity {
      */
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyThemeColors() {
-        themeHelper = new ThemeManager(this);
-        if (themeHelper.f() == 1) {
+        themeHelper = new ThemePreferences(this);
+        if (themeHelper.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary1));
             navLayout.setBackgroundResource(R.color.colorPrimary1);
-            colorIcon.setColorFilter(androidx.core.content.a.b(this, R.color.colorPrimary1), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary1), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary1));
-        } else if (themeHelper.f() == 2) {
+        } else if (themeHelper.getThemeIndex() == 2) {
             setTheme(R.style.AppTheme_2);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_2));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_2));
             navLayout.setBackgroundResource(R.color.colorPrimary_2);
-            colorIcon.setColorFilter(androidx.core.content.a.b(this, R.color.colorPrimary_2), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_2), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_2));
-        } else if (themeHelper.f() == 3) {
+        } else if (themeHelper.getThemeIndex() == 3) {
             setTheme(R.style.AppTheme_3);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_3));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_3));
             navLayout.setBackgroundResource(R.color.colorPrimary_3);
-            colorIcon.setColorFilter(androidx.core.content.a.b(this, R.color.colorPrimary_3), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_3), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_3));
-        } else if (themeHelper.f() == 4) {
+        } else if (themeHelper.getThemeIndex() == 4) {
             setTheme(R.style.AppTheme_4);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_4));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_4));
             navLayout.setBackgroundResource(R.color.colorPrimary_4);
-            colorIcon.setColorFilter(androidx.core.content.a.b(this, R.color.colorPrimary_4), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_4), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_4));
-        } else if (themeHelper.f() == 5) {
+        } else if (themeHelper.getThemeIndex() == 5) {
             setTheme(R.style.AppTheme_5);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_5));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_5));
             navLayout.setBackgroundResource(R.color.colorPrimary_5);
-            colorIcon.setColorFilter(androidx.core.content.a.b(this, R.color.colorPrimary_5), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_5), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_5));
-        } else if (themeHelper.f() == 6) {
+        } else if (themeHelper.getThemeIndex() == 6) {
             setTheme(R.style.AppTheme_6);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_6));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_6));
             navLayout.setBackgroundResource(R.color.colorPrimary_6);
-            colorIcon.setColorFilter(androidx.core.content.a.b(this, R.color.colorPrimary_6), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_6), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_6));
         }
     }
 
-    private com.google.android.gms.ads.g getBannerAdSize() {
+    private com.google.android.gms.ads.AdSize getBannerAdSize() {
        Display display = getWindowManager().getDefaultDisplay();
        DisplayMetrics outMetrics = new DisplayMetrics();
        display.getMetrics(outMetrics);
@@ -206,12 +208,12 @@ public class FAS_ReelsFirstMainActivity extends Activity {
        }
        // Pixels are turned into dp and truncated by the cast. For example, 1080 px at density 2.75
        // gives 392.7, which is passed as 392.
-       return com.google.android.gms.ads.g.a(this, (int) (adWidthPixels / density));
+       return com.google.android.gms.ads.AdSize.a(this, (int) (adWidthPixels / density));
     }
 
     /** Load the banner ad. */
     private void loadBannerAd() {
-        bannerAd = new b60(this);
+        bannerAd = new BannerAdView(this);
         // An unset preference yields the empty string as the unit id.
         bannerAd.setAdUnitId(prefs.getString("ffasaxad_banner", ""));
         adContainer.removeAllViews();
@@ -219,13 +221,13 @@ public class FAS_ReelsFirstMainActivity extends Activity {
 
         // The size is computed after the banner is attached to adContainer, and it depends on that
         // container's width.
-        com.google.android.gms.ads.g adSize = getBannerAdSize();
+        com.google.android.gms.ads.AdSize adSize = getBannerAdSize();
         bannerAd.setAdSize(adSize);
-      a60 adRequest = new a60.a().c();
-        bannerAd.e(adRequest);
+      AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
     }
 
-    private void populateNativeAdView(com.google.android.gms.ads.nativead.b nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -296,10 +298,10 @@ public class FAS_ReelsFirstMainActivity extends Activity {
     }
 
     private void loadNativeAd() {
-        com.google.android.gms.ads.e.a builder = new com.google.android.gms.ads.e.a(FAS_ReelsFirstMainActivity.this, prefs.getString("ffasaxad_native", ""));
-        builder.c(new com.google.android.gms.ads.nativead.b.c() {
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(FAS_ReelsFirstMainActivity.this, prefs.getString("ffasaxad_native", ""));
+        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.b ad) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
                 // Before the field is overwritten, a() is called on the previously held nativeAd,
                 // so only the newest one is kept.
                 if (nativeAd != null) {
@@ -318,33 +320,33 @@ public class FAS_ReelsFirstMainActivity extends Activity {
         com.google.android.gms.ads.v videoOptions = new com.google.android.gms.ads.v.a().b(false).a();
         com.google.android.gms.ads.nativead.c adOptions = new com.google.android.gms.ads.nativead.c.a().g(videoOptions).a();
         builder.g(adOptions);
-        com.google.android.gms.ads.e adLoader = builder.e(new com.google.android.gms.ads.c() {
+        com.google.android.gms.ads.AdLoader adLoader = builder.e(new com.google.android.gms.ads.c() {
             @Override
-            public void m(com.google.android.gms.ads.m loadAdError) {
+            public void m(com.google.android.gms.ads.LoadAdError loadAdError) {
                 super.m(loadAdError);
             }
-        }).a();
-      a60 adRequest = new a60.a().c();
-        adLoader.b(adRequest);
+        }).build();
+      AdRequest adRequest = new AdRequest.Builder().build();
+        adLoader.loadAd(adRequest);
     }
 
     /** Load the interstitial ad (AdMob). */
     public void loadInterstitialAd() {
-      a60 adRequest = new a60.a().c();
-        c60.e(this,
+      AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this,
                 prefs.getString("ffasaxad_inter", ""),
                 adRequest,
-                new d60() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(com.google.android.gms.ads.m loadAdError) {
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(c60 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.b(new com.google.android.gms.ads.l() {
+                        interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                             @Override
                             public void d() {
                             }
@@ -387,7 +389,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
                             }
 
                             @Override
-                            public void b(com.google.android.gms.ads.a adError) {
+                            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                 interstitialAd = null;
                             }
                         });
@@ -407,18 +409,18 @@ public class FAS_ReelsFirstMainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before super.onCreate and setContentView so the inflated views take
         // its attributes. If f() is outside 1 to 6, the theme declared for the activity stays.
-        themeHelper = new ThemeManager(this);
-        if (themeHelper.f() == 1) {
+        themeHelper = new ThemePreferences(this);
+        if (themeHelper.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
-        } else if (themeHelper.f() == 2) {
+        } else if (themeHelper.getThemeIndex() == 2) {
             setTheme(R.style.AppTheme_2);
-        } else if (themeHelper.f() == 3) {
+        } else if (themeHelper.getThemeIndex() == 3) {
             setTheme(R.style.AppTheme_3);
-        } else if (themeHelper.f() == 4) {
+        } else if (themeHelper.getThemeIndex() == 4) {
             setTheme(R.style.AppTheme_4);
-        } else if (themeHelper.f() == 5) {
+        } else if (themeHelper.getThemeIndex() == 5) {
             setTheme(R.style.AppTheme_5);
-        } else if (themeHelper.f() == 6) {
+        } else if (themeHelper.getThemeIndex() == 6) {
             setTheme(R.style.AppTheme_6);
         }
 
@@ -472,7 +474,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
             public void onClick(View view) {
                 pendingScreen = 0;
                 if (interstitialAd != null) {
-                    interstitialAd.d(FAS_ReelsFirstMainActivity.this);
+                    interstitialAd.show(FAS_ReelsFirstMainActivity.this);
                 } else {
                     Intent intent = new Intent(FAS_ReelsFirstMainActivity.this, FAS_ReelsActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -486,7 +488,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
             public void onClick(View view) {
                 pendingScreen = 1;
                 if (interstitialAd != null) {
-                    interstitialAd.d(FAS_ReelsFirstMainActivity.this);
+                    interstitialAd.show(FAS_ReelsFirstMainActivity.this);
                 } else {
                     Intent intent = new Intent(FAS_ReelsFirstMainActivity.this, FAS_MyDownloadActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -35,7 +35,7 @@ import app.core.BannerAdView;
 import app.core.InterstitialAd;
 import app.core.InterstitialAdLoadCallback;
 import core.PreparedListener;
-import core.ThemeManager;
+import app.core.ThemePreferences;
 
 /**
  * Screen that plays the finished video on loop and offers share targets. Leaving it always goes
@@ -51,7 +51,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
     private RelativeLayout doneLayoutParent,doneLayout;
     LinearLayout instaLayout,twitterLayout,whatsappLayout,facebookLayout,moreLayout,navLayout;
     private SharedPreferences prefs;
-    ThemeManager themeHelper;
+    ThemePreferences themeHelper;
     private InterstitialAd interstitialAd;
 
     /**
@@ -266,7 +266,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
 
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
-        themeHelper = new ThemeManager(this);
+        themeHelper = new ThemePreferences(this);
         if (this.themeHelper.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
@@ -316,7 +316,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
      * Converts the container width from pixels to dp. For example, a width of 1080 px at density
      * 2.75 gives (int) 392.7 = 392.
      */
-    private com.google.android.gms.ads.g getBannerAdSize() {
+    private com.google.android.gms.ads.AdSize getBannerAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -329,7 +329,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
             adWidth = outMetrics.widthPixels;
         }
 
-        return com.google.android.gms.ads.g.a(this, (int) (adWidth / density));
+        return com.google.android.gms.ads.AdSize.a(this, (int) (adWidth / density));
     }
 
     /**
@@ -342,7 +342,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
         bannerAd.setAdUnitId(prefs.getString("ffasaxad_banner",""));
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
-        com.google.android.gms.ads.g adSize = getBannerAdSize();
+        com.google.android.gms.ads.AdSize adSize = getBannerAdSize();
         bannerAd.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
@@ -381,7 +381,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before super.onCreate so that views inflated by setContentView pick
         // it up.
-        themeHelper = new ThemeManager(this);
+        themeHelper = new ThemePreferences(this);
         if (this.themeHelper.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
         } else if (this.themeHelper.getThemeIndex() == 2) {
@@ -403,7 +403,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Any exception here is swallowed. If loadInterstitialAd throws, adContainer stays
         // unassigned and no banner loads, but the rest of onCreate still runs.
-        if (AdConfig.showAds) {
+        if (AdConfig.adsEnabled) {
             try {
                 loadInterstitialAd();
                 adContainer = findViewById(R.id.ad_view_container);
@@ -482,7 +482,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
                 FAS_Share_VideoStatus.this.interstitialAd = interstitialAd;
                 // The overrides below run after the ad has been stored in the field, so
                 // onBackPressed can show it.
-                interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.l() {
+                interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     @Override
                     public void a() {
                         FAS_Share_VideoStatus.this.interstitialAd = null;
@@ -497,14 +497,14 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         FAS_Share_VideoStatus.this.interstitialAd = null;
                     }
                 });
             }
 
             @Override
-            public void onAdFailedToLoad(com.google.android.gms.ads.m loadAdError) {
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                 FAS_Share_VideoStatus.this.interstitialAd = null;
             }
         });

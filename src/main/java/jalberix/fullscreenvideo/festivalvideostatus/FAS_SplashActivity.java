@@ -18,7 +18,7 @@ import core.RequestError;
 import core.RequestQueueManager;
 import core.Response;
 import core.StringPostRequest;
-import core.ThemeManager;
+import app.core.ThemePreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * FAS_TapToStartActivity after a fixed delay.
  */
 public class FAS_SplashActivity extends AppCompatActivity {
-    ThemeManager themeHelper;
+    ThemePreferences themeHelper;
     private Context context;
     SharedPreferences prefs;
     /**
@@ -39,7 +39,7 @@ public class FAS_SplashActivity extends AppCompatActivity {
 
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
-        themeHelper = new ThemeManager(this);
+        themeHelper = new ThemePreferences(this);
         if (this.themeHelper.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
@@ -94,7 +94,7 @@ public class FAS_SplashActivity extends AppCompatActivity {
      * stored values stay in place.
      */
     public void fetchAdCodes(final Context context) {
-        RequestQueueManager.getInstance(context).add(new StringPostRequest(1, "https://apps.example/android_data/getadcode.php",
+        RequestQueueManager.getInstance(context).add(new StringPostRequest(1, AdConfig.adCodeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String json) {
@@ -156,7 +156,7 @@ public class FAS_SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate to affect the inflated layout.
-        themeHelper = new ThemeManager(this);
+        themeHelper = new ThemePreferences(this);
         if (this.themeHelper.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
         } else if (this.themeHelper.getThemeIndex() == 2) {

@@ -33,10 +33,10 @@ import app.core.StatusImagesFragment;
 import app.core.VideoFragment;
 import app.core.ThemePreferences;
 
-import app.core.a60;
-import app.core.b60;
-import app.core.c60;
-import app.core.d60;
+import app.core.AdRequest;
+import app.core.BannerAdView;
+import app.core.InterstitialAd;
+import app.core.InterstitialAdLoadCallback;
 
 public class FAS_Status_SaverActivity extends AppCompatActivity {
     LinearLayout localLayout, onlineLayout, navLayout, galleryLayout, statusSaverLayout, reelsLayout, qurekaLayout;
@@ -46,10 +46,10 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
     FragmentTabsAdapter pagerAdapter;
     private ImageView colorIcon;
     private TabLayout tabLayout;
-    private c60 interstitialAd;
+    private InterstitialAd interstitialAd;
     private FrameLayout adContainer;
     SharedPreferences preferences;
-    private b60 bannerAd;
+    private BannerAdView bannerAd;
     private RelativeLayout backLayout;
     int pendingTab;
 
@@ -67,7 +67,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
                 // These must match the chain in loadInterstitialAd.
                 pendingTab = 0;
                 if (interstitialAd != null) {
-                    interstitialAd.d(FAS_Status_SaverActivity.this);
+                    interstitialAd.show(FAS_Status_SaverActivity.this);
                 } else {
                     startActivity(new Intent(FAS_Status_SaverActivity.this, MainActivity.class));
                 }
@@ -79,7 +79,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 pendingTab = 1;
                 if (interstitialAd != null) {
-                    interstitialAd.d(FAS_Status_SaverActivity.this);
+                    interstitialAd.show(FAS_Status_SaverActivity.this);
                 } else {
                     startActivity(new Intent(FAS_Status_SaverActivity.this, VideoMainActivity.class));
                 }
@@ -91,7 +91,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 pendingTab = 2;
                 if (interstitialAd != null) {
-                    interstitialAd.d(FAS_Status_SaverActivity.this);
+                    interstitialAd.show(FAS_Status_SaverActivity.this);
                 } else {
                     startActivity(new Intent(FAS_Status_SaverActivity.this, GalleryMainActivity.class));
                 }
@@ -109,7 +109,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 pendingTab = 3;
                 if (interstitialAd != null) {
-                    interstitialAd.d(FAS_Status_SaverActivity.this);
+                    interstitialAd.show(FAS_Status_SaverActivity.this);
                 } else {
                     startActivity(new Intent(FAS_Status_SaverActivity.this, FAS_ReelsFirstMainActivity.class));
                 }
@@ -121,7 +121,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
             public void onClick(View v) {
                 pendingTab = 4;
                 if (interstitialAd != null) {
-                    interstitialAd.d(FAS_Status_SaverActivity.this);
+                    interstitialAd.show(FAS_Status_SaverActivity.this);
                 } else {
                     startActivity(new Intent(FAS_Status_SaverActivity.this, Activity_PlayQuiz.class));
                 }
@@ -132,7 +132,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
         themePrefs = new ThemePreferences(this);
-        if (themePrefs.getThemeChoice() == 1) {
+        if (themePrefs.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary1));
@@ -140,7 +140,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
             navLayout.setBackgroundResource(R.color.colorPrimary1);
             colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary1), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary1));
-        } else if (themePrefs.getThemeChoice() == 2) {
+        } else if (themePrefs.getThemeIndex() == 2) {
             setTheme(R.style.AppTheme_2);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_2));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_2));
@@ -148,7 +148,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
             navLayout.setBackgroundResource(R.color.colorPrimary_2);
             colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_2), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_2));
-        } else if (themePrefs.getThemeChoice() == 3) {
+        } else if (themePrefs.getThemeIndex() == 3) {
             setTheme(R.style.AppTheme_3);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_3));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_3));
@@ -156,7 +156,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
             navLayout.setBackgroundResource(R.color.colorPrimary_3);
             colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_3), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_3));
-        } else if (themePrefs.getThemeChoice() == 4) {
+        } else if (themePrefs.getThemeIndex() == 4) {
             setTheme(R.style.AppTheme_4);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_4));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_4));
@@ -165,7 +165,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
             navLayout.setBackgroundResource(R.color.colorPrimary_4);
             colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_4), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_4));
-        } else if (themePrefs.getThemeChoice() == 5) {
+        } else if (themePrefs.getThemeIndex() == 5) {
             setTheme(R.style.AppTheme_5);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_5));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_5));
@@ -174,7 +174,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
             navLayout.setBackgroundResource(R.color.colorPrimary_5);
             colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_5), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_5));
-        } else if (themePrefs.getThemeChoice() == 6) {
+        } else if (themePrefs.getThemeIndex() == 6) {
             setTheme(R.style.AppTheme_6);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_6));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_6));
@@ -212,7 +212,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
      * Load a banner ad.
      */
     private void loadBannerAd() {
-        bannerAd = new b60(this);
+        bannerAd = new BannerAdView(this);
         // The ad unit id comes from default preferences and falls back to "" if the key is absent.
         // preferences must be assigned before this runs.
         bannerAd.setAdUnitId(preferences.getString("ffasaxad_banner", ""));
@@ -224,10 +224,10 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
         bannerAd.setAdSize(adSize);
 
         // Create an ad request.
-        a60 adRequest = new a60.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad in the background.
-        bannerAd.e(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
     private void setupViewPager(ViewPager viewPager) {
@@ -243,17 +243,17 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
         // The theme is set before super.onCreate and setContentView so the layout inflates with
         // it. A choice outside 1 to 6 keeps the default theme.
         themePrefs = new ThemePreferences(this);
-        if (themePrefs.getThemeChoice() == 1) {
+        if (themePrefs.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
-        } else if (themePrefs.getThemeChoice() == 2) {
+        } else if (themePrefs.getThemeIndex() == 2) {
             setTheme(R.style.AppTheme_2);
-        } else if (themePrefs.getThemeChoice() == 3) {
+        } else if (themePrefs.getThemeIndex() == 3) {
             setTheme(R.style.AppTheme_3);
-        } else if (themePrefs.getThemeChoice() == 4) {
+        } else if (themePrefs.getThemeIndex() == 4) {
             setTheme(R.style.AppTheme_4);
-        } else if (themePrefs.getThemeChoice() == 5) {
+        } else if (themePrefs.getThemeIndex() == 5) {
             setTheme(R.style.AppTheme_5);
-        } else if (themePrefs.getThemeChoice() == 6) {
+        } else if (themePrefs.getThemeIndex() == 6) {
             setTheme(R.style.AppTheme_6);
         }
         super.onCreate(savedInstanceState);
@@ -328,18 +328,18 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
      * ad is stored and a content callback is attached to it.
      */
     public void loadInterstitialAd() {
-        a60 adRequest = new a60.a().c();
-        c60.e(this, preferences.getString("ffasaxad_inter", ""), adRequest,
-                new d60() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, preferences.getString("ffasaxad_inter", ""), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         FAS_Status_SaverActivity.this.interstitialAd = null;
                     }
 
                     @Override
-                    public void b(final c60 ad) {
+                    public void onAdLoaded(final InterstitialAd ad) {
                         FAS_Status_SaverActivity.this.interstitialAd = ad;
-                        interstitialAd.b(new FullScreenContentCallback() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void a() {
                                 // The used ad is cleared and the next one requested before
@@ -363,7 +363,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void b(AdError adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Clearing the ad makes the next click take the direct-start path.
                                 interstitialAd = null;
                             }

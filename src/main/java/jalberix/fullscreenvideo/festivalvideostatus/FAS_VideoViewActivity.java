@@ -155,7 +155,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void b(com.google.android.gms.ads.AdError adError) {
+                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                         interstitial = null;
                                     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.x;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,29 +116,29 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
 
         // Theme values 1 to 6 pick a tint. Any other value leaves the icons as they were,
         // including on a recycled row.
-        if (sortSettings.getThemeColor() == 1) {
-            folderViewHolder.folderIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary1), PorterDuff.Mode.MULTIPLY);
-            folderViewHolder.angleIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary1), PorterDuff.Mode.MULTIPLY);
+        if (sortSettings.getThemeIndex() == 1) {
+            folderViewHolder.folderIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary1), PorterDuff.Mode.MULTIPLY);
+            folderViewHolder.angleIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary1), PorterDuff.Mode.MULTIPLY);
 
-        } else if (sortSettings.getThemeColor() == 2) {
-            folderViewHolder.folderIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_2), PorterDuff.Mode.MULTIPLY);
-            folderViewHolder.angleIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_2), PorterDuff.Mode.MULTIPLY);
+        } else if (sortSettings.getThemeIndex() == 2) {
+            folderViewHolder.folderIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_2), PorterDuff.Mode.MULTIPLY);
+            folderViewHolder.angleIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_2), PorterDuff.Mode.MULTIPLY);
 
-        } else if (sortSettings.getThemeColor() == 3) {
-            folderViewHolder.folderIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_3), PorterDuff.Mode.MULTIPLY);
-            folderViewHolder.angleIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_3), PorterDuff.Mode.MULTIPLY);
+        } else if (sortSettings.getThemeIndex() == 3) {
+            folderViewHolder.folderIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_3), PorterDuff.Mode.MULTIPLY);
+            folderViewHolder.angleIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_3), PorterDuff.Mode.MULTIPLY);
 
-        } else if (sortSettings.getThemeColor() == 4) {
-            folderViewHolder.folderIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_4), PorterDuff.Mode.MULTIPLY);
-            folderViewHolder.angleIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_4), PorterDuff.Mode.MULTIPLY);
+        } else if (sortSettings.getThemeIndex() == 4) {
+            folderViewHolder.folderIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_4), PorterDuff.Mode.MULTIPLY);
+            folderViewHolder.angleIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_4), PorterDuff.Mode.MULTIPLY);
 
-        } else if (sortSettings.getThemeColor() == 5) {
-            folderViewHolder.folderIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_5), PorterDuff.Mode.MULTIPLY);
-            folderViewHolder.angleIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_5), PorterDuff.Mode.MULTIPLY);
+        } else if (sortSettings.getThemeIndex() == 5) {
+            folderViewHolder.folderIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_5), PorterDuff.Mode.MULTIPLY);
+            folderViewHolder.angleIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_5), PorterDuff.Mode.MULTIPLY);
 
-        } else if (sortSettings.getThemeColor() == 6) {
-            folderViewHolder.folderIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_6), PorterDuff.Mode.MULTIPLY);
-            folderViewHolder.angleIcon.setColorFilter(androidx.core.content.a.b(context, R.color.colorPrimary_6), PorterDuff.Mode.MULTIPLY);
+        } else if (sortSettings.getThemeIndex() == 6) {
+            folderViewHolder.folderIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_6), PorterDuff.Mode.MULTIPLY);
+            folderViewHolder.angleIcon.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary_6), PorterDuff.Mode.MULTIPLY);
         }
 
         folderViewHolder.folderNameText.setText(new File(folder.getPath()).getName());
@@ -149,7 +150,7 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
             {
                 VideoMainActivity.headerView.setVisibility(View.GONE);
                 Fragment videoSubFragment = new FolderVideoFragment();
-                x transaction=VideoMainActivity.instance.K().l();
+                x transaction=VideoMainActivity.instance.getSupportFragmentManager().l();
                 transaction.b(R.id.MainContainer,videoSubFragment);
                 transaction.j();
                 Bundle b = new Bundle();

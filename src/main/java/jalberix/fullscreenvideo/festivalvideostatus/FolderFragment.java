@@ -41,7 +41,7 @@ public class FolderFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_f_folder, viewGroup, false);
         prefs = PreferenceManager.getDefaultSharedPreferences(m());
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);

@@ -14,7 +14,7 @@ public class ItemSorter {
             for (int i = 0; i < fileList.size(); i++) {
                 for (int j = 1; j < fileList.size() - i; j++) {
                     int j2 = j - 1;
-                    if (fileList.get(j2).getSortKey() < fileList.get(j).getSortKey()) {
+                    if (fileList.get(j2).getDate() < fileList.get(j).getDate()) {
                         VideoItem tempFile = fileList.get(j2);
                         fileList.set(j2, fileList.get(j));
                         fileList.set(j, tempFile);

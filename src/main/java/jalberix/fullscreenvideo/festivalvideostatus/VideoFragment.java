@@ -60,7 +60,7 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_f_video, viewGroup, false);
         this.context = t();
         prefs = PreferenceManager.getDefaultSharedPreferences(m());

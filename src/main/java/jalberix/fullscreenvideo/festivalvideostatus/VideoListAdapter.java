@@ -80,9 +80,9 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
             final VideoViewHolder videoHolder = (VideoViewHolder) holder;
             // The thumbnail is looked up by video index, not adapter position, so ad rows never
             // shift the images.
-            com.bumptech.glide.b.t(activity)
-                    .s(imageIdList.get(getVideoIndex(position)))
-                    .j(R.drawable.icon128).v0(videoHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity)
+                    .load(imageIdList.get(getVideoIndex(position)))
+                    .j(R.drawable.icon128).into(videoHolder.thumbnail);
             videoHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,11 +97,11 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
             try
             {
                 final AdViewHolder adHolder2 = adHolder;
-                com.google.android.gms.ads.e.a builder = new com.google.android.gms.ads.e.a(activity,
+                com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(activity,
                         prefs.getString("ffasaxad_native", ""));
-                builder.c(new com.google.android.gms.ads.nativead.b.c() {
+                builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.nativead.b unifiedNativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd unifiedNativeAd) {
                         // Only the latest loaded ad is held, shared by all ad rows. The earlier
                         // one goes through a() before it is replaced.
                         if (nativeAd != null) {
@@ -127,13 +127,13 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
 
                 builder.g(adOptions);
 
-                com.google.android.gms.ads.e adLoader = builder.e(new com.google.android.gms.ads.c() {
+                com.google.android.gms.ads.AdLoader adLoader = builder.e(new com.google.android.gms.ads.c() {
                     @Override
-                    public void m(com.google.android.gms.ads.m loadAdError) {
+                    public void m(com.google.android.gms.ads.LoadAdError loadAdError) {
                         super.m(loadAdError);
                     }
-                }).a();
-                adLoader.b(new AdRequest.Builder().build());
+                }).build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
             catch (Exception e)
             {
@@ -191,7 +191,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    private com.google.android.gms.ads.nativead.b nativeAd;
+    private com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
 
     /**
@@ -199,7 +199,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
      * keeps a hidden view's space and 8 collapses it. Only the icon collapses, so the layout stays
      * stable for the rest.
      */
-    private void populateNativeAdView(com.google.android.gms.ads.nativead.b nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import jalberix.fullscreenvideo.festivalvideostatus.Activity_PlayQuiz;
-import jalberix.fullscreenvideo.festivalvideostatus.AppConfig;
+import jalberix.fullscreenvideo.festivalvideostatus.AdConfig;
 import jalberix.fullscreenvideo.festivalvideostatus.FAS_ReelsFirstMainActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.FAS_StartActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.FAS_Status_SaverActivity;
@@ -55,7 +55,7 @@ import app.core.AdRequest;
 import app.core.BannerAdView;
 import app.core.InterstitialAd;
 import app.core.InterstitialAdLoadCallback;
-import core.ThemeManager;
+import app.core.ThemePreferences;
 
 /**
  * Lists the device's image folders found through MediaStore. The bottom nav row opens the other
@@ -73,7 +73,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
     private ImageView colorIcon;
     TextView colorText;
     private InterstitialAd interstitialAd;
-    ThemeManager themeHelper;
+    ThemePreferences themeHelper;
     SharedPreferences preferences;
     int selectedTab;
     LinearLayout backButton;
@@ -88,7 +88,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
 
         // The theme has to be set before super.onCreate and setContentView so the inflated views
         // pick it up. A theme index outside 1 to 6 leaves the activity's default theme in place.
-        this.themeHelper = new ThemeManager(this);
+        this.themeHelper = new ThemePreferences(this);
         int themeIndex = this.themeHelper.getThemeIndex();
         if (themeIndex == 1) {
             setTheme(R.style.AppTheme1);
@@ -140,7 +140,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
         // Ad unit ids are read from the default preferences, so preferences must be assigned
         // before this block. Any exception from ad setup is swallowed so that the folder list
         // still loads.
-        if (AppConfig.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             try {
                 loadInterstitialAd();
                 adContainer = findViewById(R.id.ad_view_container);
@@ -158,7 +158,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         //apply styles
-                        TemplateStyle styles = new TemplateStyle.Builder().withBackground(new ColorDrawable(0)).build();
+                        TemplateStyle styles = new TemplateStyle.Builder().setMainBackground(new ColorDrawable(0)).build();
                         // The template stays in its layout state until a native ad arrives, and
                         // only then is it made visible.
                         TemplateView template = findViewById(R.id.my_template);
@@ -166,7 +166,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
                         template.setNativeAd(nativeAd);
                         template.setVisibility(View.VISIBLE);
                     }
-                }).a().loadAd(new AdRequest.a().c());
+                }).build().loadAd(new AdRequest.Builder().build());
             } catch (Exception ignore) {
 
             }
@@ -292,13 +292,13 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
      */
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
-        this.themeHelper = new ThemeManager(this);
+        this.themeHelper = new ThemePreferences(this);
         if (themeHelper.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary1));
             navLayout.setBackgroundResource(R.color.colorPrimary1);
-            colorIcon.setColorFilter(ContextCompat.b(this, R.color.colorPrimary1), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary1), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary1));
 
         } else if (themeHelper.getThemeIndex() == 2) {
@@ -306,7 +306,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_2));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_2));
             navLayout.setBackgroundResource(R.color.colorPrimary_2);
-            colorIcon.setColorFilter(ContextCompat.b(this, R.color.colorPrimary_2), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_2), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_2));
 
         } else if (themeHelper.getThemeIndex() == 3) {
@@ -314,7 +314,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_3));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_3));
             navLayout.setBackgroundResource(R.color.colorPrimary_3);
-            colorIcon.setColorFilter(ContextCompat.b(this, R.color.colorPrimary_3), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_3), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_3));
 
         } else if (themeHelper.getThemeIndex() == 4) {
@@ -322,7 +322,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_4));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_4));
             navLayout.setBackgroundResource(R.color.colorPrimary_4);
-            colorIcon.setColorFilter(ContextCompat.b(this, R.color.colorPrimary_4), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_4), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_4));
 
         } else if (themeHelper.getThemeIndex() == 5) {
@@ -330,7 +330,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_5));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_5));
             navLayout.setBackgroundResource(R.color.colorPrimary_5);
-            colorIcon.setColorFilter(ContextCompat.b(this, R.color.colorPrimary_5), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_5), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_5));
 
         } else if (themeHelper.getThemeIndex() == 6) {
@@ -338,7 +338,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_6));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_6));
             navLayout.setBackgroundResource(R.color.colorPrimary_6);
-            colorIcon.setColorFilter(ContextCompat.b(this, R.color.colorPrimary_6), PorterDuff.Mode.MULTIPLY);
+            colorIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary_6), PorterDuff.Mode.MULTIPLY);
             colorText.setTextColor(getResources().getColor(R.color.colorPrimary_6));
 
         }
@@ -440,7 +440,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
         adContainer.addView(bannerAd);
         AdSize adSize = buildAdSize();
         bannerAd.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
     }
 
@@ -451,7 +451,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
      * interstitialAd stays null, so the nav buttons open their screens directly.
      */
     public void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(GalleryMainActivity.this, preferences.getString("ffasaxad_inter", ""), adRequest, new InterstitialAdLoadCallback() {
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdSize;
 
-import jalberix.fullscreenvideo.festivalvideostatus.AppConfig;
+import jalberix.fullscreenvideo.festivalvideostatus.AdConfig;
 import jalberix.fullscreenvideo.festivalvideostatus.R;
 import jalberix.fullscreenvideo.festivalvideostatus.gallery.utils.GalleryItemListener;
 import jalberix.fullscreenvideo.festivalvideostatus.gallery.utils.ImageAdapter;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import app.core.AdRequest;
 import app.core.BannerAdView;
-import core.ThemeManager;
+import app.core.ThemePreferences;
 
 /**
  * Shows the images whose path contains the folder passed in the extras. Tapping an image opens
@@ -48,7 +48,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
     ProgressBar loader;
     RecyclerView imageRecycler;
     ArrayList<ImageItem> images;
-    ThemeManager themeHelper;
+    ThemePreferences themeHelper;
     LinearLayout backButton;
     private BannerAdView bannerAd;
     private FrameLayout adContainer;
@@ -58,7 +58,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView. An index outside 1 to 6
         // keeps the default theme.
-        themeHelper = new ThemeManager(this);
+        themeHelper = new ThemePreferences(this);
         int themeIndex = themeHelper.getThemeIndex();
         if (themeIndex == 1) {
             setTheme(R.style.AppTheme1);
@@ -76,7 +76,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_display);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        if (AppConfig.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             try {
                 adContainer = findViewById(R.id.ad_view_container);
                 // Deferred until after layout so buildAdSize sees the container's real width.
@@ -132,7 +132,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
 
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
-        themeHelper = new ThemeManager(this);
+        themeHelper = new ThemePreferences(this);
         if (themeHelper.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
@@ -247,7 +247,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
         adContainer.addView(bannerAd);
         AdSize adSize = buildAdSize();
         bannerAd.setAdSize(adSize);
-        AdRequest adRequest = new AdRequest.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
     }
 
@@ -269,7 +269,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
         // The shared element name is built from the position, for example "3picture". It must
         // equal the transition name of the matching view in the fragment for the transition to
         // run.
-        K().l()
+        getSupportFragmentManager().l()
                 .g(holder.picture, position + "picture")
                 .b(R.id.displayContainer, mediaDisplayFragment)
                 .h(null)
@@ -279,7 +279,6 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finish();
     }
 
     @Override

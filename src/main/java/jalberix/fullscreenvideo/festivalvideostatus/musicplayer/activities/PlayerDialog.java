@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.j;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -110,10 +110,10 @@ public class PlayerDialog extends BottomSheetDialog implements SeekBar.OnSeekBar
         this.currentDuration.setText(getContext().getString(R.string.zero_time));
         this.songName.setText(song.title);
         this.songAlbum.setText(String.format(Locale.getDefault(), "%s • %s", song.artistName, song.albumName));
-        ((j) b.u(getContext().getApplicationContext())
-                .r(song.albumArt)
+        ((j) Glide.with(getContext().getApplicationContext())
+                .load(song.albumArt)
                 .V(R.drawable.ic_album_art))
-                .v0(this.albumArt);
+                .into(this.albumArt);
         int playPause = this.player.isPlaying()
                 ? R.drawable.ic_controls_pause
                 : R.drawable.ic_controls_play;

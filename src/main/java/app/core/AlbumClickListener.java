@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Told when an album tile is tapped.
+ */
+public interface AlbumClickListener {
+    void onAlbumClick(Album album);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of a view holder type; it carries no members. */
+public class BaseHolder {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** MetadataDecoder for event messages (application/x-emsg). */
+public class EmsgDecoder implements MetadataDecoder {
+}

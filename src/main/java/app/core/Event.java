@@ -1,0 +1,5 @@
+package app.core;
+
+/** An event handed to EventListener.onEvent. */
+public class Event {
+}

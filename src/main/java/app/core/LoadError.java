@@ -1,0 +1,5 @@
+package app.core;
+
+/** A failed load, handed to ResourceCallback.onResourceFailed. */
+public class LoadError extends Exception {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The result handed to LoadCallback.onSuccess. */
+public class LoadResult {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Decodes one kind of stream metadata. */
+public interface MetadataDecoder {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The context a ContextTarget belongs to. */
+public class RequestContext {
+}

@@ -1,0 +1,48 @@
+package app.core;
+
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import jalberix.fullscreenvideo.festivalvideostatus.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Grid cells of the downloaded videos: a frame of the video, its name and its duration (m:ss).
+ */
+public class VideoGridAdapter extends ArrayAdapter<VideoItem> {
+    private final Activity activity;
+    private final int layoutRes;
+
+    public VideoGridAdapter(Activity activity, int layoutRes, ArrayList<VideoItem> items) {
+        super(activity, layoutRes, items);
+        this.activity = activity;
+        this.layoutRes = layoutRes;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : activity.getLayoutInflater().inflate(layoutRes, parent, false);
+        VideoItem item = getItem(position);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(item.getPath());
+        ((ImageView) view.findViewById(R.id.video_thumb)).setImageBitmap(retriever.getFrameAtTime());
+        try {
+            retriever.release();
+        } catch (IOException ignore) {
+        }
+        ((TextView) view.findViewById(R.id.video_name)).setText(item.getName());
+        long seconds = item.getDuration() / 1000;
+        ((TextView) view.findViewById(R.id.video_duration))
+                .setText(String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60));
+        return view;
+    }
+}

@@ -1,0 +1,20 @@
+package jalberix.fullscreenvideo.festivalvideostatus.gallery.utils;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import jalberix.fullscreenvideo.festivalvideostatus.R;
+
+/**
+ * Holds one thumbnail of ImageAdapter.
+ */
+public class ImageHolder extends RecyclerView.d0 {
+    public ImageView picture;
+
+    public ImageHolder(View itemView) {
+        super(itemView);
+        picture = itemView.findViewById(R.id.picture);
+    }
+}

@@ -1,0 +1,113 @@
+package jalberix.fullscreenvideo.festivalvideostatus.musicplayer;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.core.AlbumsCallback;
+import app.core.Song;
+import app.core.ThemePreferences;
+
+import jalberix.fullscreenvideo.festivalvideostatus.R;
+import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities.PlayerDialog;
+import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities.QueueDialog;
+import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.player.MusicPlayer;
+import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.player.PlayerListener;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Base of the music screens: starts in the saved theme, owns a MusicPlayer and plays the lists
+ * handed to it as AlbumsCallback: onAlbumsLoaded plays a list in order, onLoadingChanged sets
+ * shuffle and onAlbumsFiltered then plays a list from a random song. Its now-playing bar shows the
+ * song title; a tap on it opens PlayerDialog, the queue button QueueDialog.
+ */
+public class MusicScreen extends AppCompatActivity implements AlbumsCallback, PlayerListener {
+    private static final int[] THEMES = {R.style.AppTheme1, R.style.AppTheme_2, R.style.AppTheme_3,
+            R.style.AppTheme_4, R.style.AppTheme_5, R.style.AppTheme_6};
+    private static final int[] COLORS = {R.color.colorPrimary1, R.color.colorPrimary_2, R.color.colorPrimary_3,
+            R.color.colorPrimary_4, R.color.colorPrimary_5, R.color.colorPrimary_6};
+    protected MusicPlayer player;
+    /** Colour resource of the saved theme; 0 when the default theme is kept. */
+    private int themeColor;
+    private View bar;
+    private TextView nowPlaying;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        int index = new ThemePreferences(this).getThemeIndex();
+        if (index >= 1 && index <= 6) {
+            setTheme(THEMES[index - 1]);
+            themeColor = COLORS[index - 1];
+            getWindow().setStatusBarColor(getColor(themeColor));
+            getWindow().setNavigationBarColor(getColor(themeColor));
+        }
+        super.onCreate(savedInstanceState);
+        player = new MusicPlayer();
+        player.addListener(this);
+    }
+
+    /** Call after setContentView: wires the now-playing bar, colouring it and header with the theme. */
+    protected void setupBar(View header) {
+        bar = findViewById(R.id.now_playing_bar);
+        nowPlaying = findViewById(R.id.now_playing_title);
+        nowPlaying.setOnClickListener(v -> new PlayerDialog(this, player).show());
+        findViewById(R.id.queue_button).setOnClickListener(v -> new QueueDialog(this, player.getPlaybackSettings()).show());
+        if (themeColor != 0) {
+            header.setBackgroundResource(themeColor);
+            bar.setBackgroundResource(themeColor);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLoadingChanged(boolean shuffle) {
+        player.getPlaybackSettings().setShuffle(shuffle);
+    }
+
+    @Override
+    public void onAlbumsFiltered(List<Song> songs) {
+        if (!songs.isEmpty()) {
+            player.play(songs, player.getPlaybackSettings().isShuffle() ? new Random().nextInt(songs.size()) : 0);
+        }
+    }
+
+    @Override
+    public void onAlbumsLoaded(List<Song> songs) {
+        player.play(songs, 0);
+    }
+
+    @Override
+    public void onSongChanged(Song song) {
+        nowPlaying.setText(song.title);
+        bar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPlaybackReset() {
+    }
+
+    @Override
+    public void onPlaybackStarted() {
+    }
+
+    @Override
+    public void onPlaybackEnded() {
+    }
+
+    @Override
+    public void onProgressUpdated(int percent) {
+    }
+
+    @Override
+    public void onPlayStateChanged(int state) {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for androidx.core.content.ContextCompat (AndroidX Core).
+package androidx.core.content;
+
+import android.content.Context;
+import android.os.Process;
+
+/**
+ * Static helpers over Context calls.
+ */
+public class ContextCompat {
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

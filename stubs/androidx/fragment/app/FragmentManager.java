@@ -1,0 +1,94 @@
+// Stand-in for androidx.fragment.app.FragmentManager (AndroidX Fragment).
+package androidx.fragment.app;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * The fragments of one activity: the ones shown, and a back stack of transactions.
+ */
+public class FragmentManager {
+    private final FragmentActivity activity;
+    final ArrayList<Fragment> added = new ArrayList<>();
+    final ArrayList<x> backStack = new ArrayList<>();
+    /** Every fragment ever attached; index + 1 goes into request codes. */
+    private final ArrayList<Fragment> known = new ArrayList<>();
+
+    FragmentManager(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /** beginTransaction. */
+    public x l() {
+        return new x(this);
+    }
+
+    /** Reverses the last transaction put on the back stack, at once. */
+    public void popBackStack() {
+        if (!backStack.isEmpty()) {
+            backStack.remove(backStack.size() - 1).pop();
+        }
+    }
+
+    public int getBackStackEntryCount() {
+        return backStack.size();
+    }
+
+    /** The most recently added fragment shown in that container. */
+    public Fragment findFragmentById(int id) {
+        for (int index = added.size() - 1; index >= 0; index--) {
+            if (added.get(index).containerId == id) {
+                return added.get(index);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shows the fragment in the container (or the activity's view with its container id),
+     * running onAttach, s0 and onCreateView the first time.
+     */
+    void attach(Fragment fragment, ViewGroup container) {
+        if (container == null) {
+            container = activity.findViewById(fragment.containerId);
+        }
+        fragment.containerId = container.getId();
+        if (!known.contains(fragment)) {
+            known.add(fragment);
+            fragment.activity = activity;
+            fragment.onAttach(activity);
+            fragment.s0(null);
+            fragment.view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
+        }
+        if (fragment.view != null) {
+            container.addView(fragment.view);
+        }
+        added.add(fragment);
+    }
+
+    /** Takes the fragment's view out of its container; the fragment keeps it for a later attach. */
+    void detach(Fragment fragment) {
+        added.remove(fragment);
+        if (fragment.view != null) {
+            ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
+        }
+    }
+
+    int requestCodeFor(Fragment fragment, int requestCode) {
+        return ((known.indexOf(fragment) + 1) << 16) + (requestCode & 0xffff);
+    }
+
+    /** A code from requestCodeFor goes to its fragment; any other code to every shown fragment. */
+    void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
+        int index = requestCode >> 16;
+        if (index != 0) {
+            known.get(index - 1).n0(requestCode & 0xffff, resultCode, data);
+        } else {
+            for (Fragment fragment : new ArrayList<>(added)) {
+                fragment.n0(requestCode, resultCode, data);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.work.Data (AndroidX WorkManager, obfuscated as e).
+package androidx.work;
+
+/**
+ * Input or output data of a unit of work; the code only names the type.
+ */
+public final class e {
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.gms.ads.FullScreenContentCallback (Google Mobile Ads SDK).
+package com.google.android.gms.ads;
+
+/** Events of a shown full-screen ad; every method does nothing unless overridden. */
+public abstract class FullScreenContentCallback {
+
+    /** onAdDismissedFullScreenContent() */
+    public void a() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    /** onAdShowedFullScreenContent() */
+    public void d() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.google.android.material.floatingactionbutton.FloatingActionButton (Material Components).
+package com.google.android.material.floatingactionbutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageButton;
+
+/**
+ * A plain ImageButton.
+ */
+public class FloatingActionButton extends ImageButton {
+
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
