@@ -12,7 +12,6 @@ import jalberix.fullscreenvideo.festivalvideostatus.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Grid cells of the downloaded videos: a frame of the video, its name and its duration (m:ss).
@@ -40,9 +39,7 @@ public class VideoGridAdapter extends ArrayAdapter<VideoItem> {
         } catch (IOException ignore) {
         }
         ((TextView) view.findViewById(R.id.video_name)).setText(item.getName());
-        long seconds = item.getDuration() / 1000;
-        ((TextView) view.findViewById(R.id.video_duration))
-                .setText(String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60));
+        ((TextView) view.findViewById(R.id.video_duration)).setText(SongLoader.formatDuration(item.getDuration()));
         return view;
     }
 }

@@ -19,7 +19,7 @@ public class Activity_PlayQuiz extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.activity_playquiz);
-        ScreenTheme.colorBars(this, null);
+        ScreenTheme.colorBars(this);
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         progressDialog = ProgressDialog.show(this, "Please Wait...", "Loading...");

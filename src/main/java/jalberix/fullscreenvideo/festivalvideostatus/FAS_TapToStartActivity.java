@@ -16,7 +16,7 @@ public class FAS_TapToStartActivity extends AppCompatActivity {
         ScreenTheme.setStyle(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taptostart);
-        ScreenTheme.colorBars(this, null);
+        ScreenTheme.colorBars(this);
         findViewById(R.id.btn_tap_to_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

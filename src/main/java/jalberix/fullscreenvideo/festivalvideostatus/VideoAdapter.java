@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.core.ThemePreferences;
+import app.core.SongLoader;
 import app.core.VideoInfo;
 
 /**
@@ -57,9 +58,8 @@ public class VideoAdapter extends RecyclerView.g<VideoAdapter.VideoViewHolder> {
     @Override
     public void n(VideoViewHolder holder, int position) {
         final VideoInfo video = videos.get(position);
-        long seconds = (video.getDuration() == null ? 0 : Long.parseLong(video.getDuration())) / 1000;
         holder.nameText.setText(video.getName());
-        holder.durationText.setText(String.format("%d:%02d", seconds / 60, seconds % 60));
+        holder.durationText.setText(SongLoader.formatDuration(video.getDuration() == null ? 0 : Long.parseLong(video.getDuration())));
         holder.sizeText.setText(Formatter.formatFileSize(activity, video.getSize()));
         holder.dateText.setText(video.getDate());
         boolean isNew = showNewMark && !new ThemePreferences(activity).getViewedPaths().contains(video.getPath());

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.core.ThemePreferences;
@@ -24,10 +23,6 @@ public class VideoMainActivity extends AppCompatActivity {
     public static VideoMainActivity instance;
     public static View headerView;
 
-    private static final int[] THEMES = {R.style.AppTheme1, R.style.AppTheme_2, R.style.AppTheme_3,
-            R.style.AppTheme_4, R.style.AppTheme_5, R.style.AppTheme_6};
-    private static final int[] COLORS = {R.color.colorPrimary1, R.color.colorPrimary_2, R.color.colorPrimary_3,
-            R.color.colorPrimary_4, R.color.colorPrimary_5, R.color.colorPrimary_6};
     /** Sort orders in the order the sort control steps through them, with their labels. */
     private static final int[] SORT_ORDERS = {0, 1, 4, 5};
     private static final int[] SORT_LABELS = {R.string.sort_name_asc, R.string.sort_name_desc,
@@ -42,20 +37,12 @@ public class VideoMainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         themePrefs = new ThemePreferences(this);
-        int theme = themePrefs.getThemeIndex();
-        if (theme >= 1 && theme <= 6) {
-            setTheme(THEMES[theme - 1]);
-        }
+        ScreenTheme.setStyle(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_main);
         instance = this;
         headerView = findViewById(R.id.video_header);
-        if (theme >= 1 && theme <= 6) {
-            int color = ContextCompat.getColor(this, COLORS[theme - 1]);
-            getWindow().setStatusBarColor(color);
-            getWindow().setNavigationBarColor(color);
-            headerView.setBackgroundColor(color);
-        }
+        ScreenTheme.colorBars(this, headerView);
         videosTab = findViewById(R.id.tab_videos);
         foldersTab = findViewById(R.id.tab_folders);
         searchField = findViewById(R.id.edt_search);

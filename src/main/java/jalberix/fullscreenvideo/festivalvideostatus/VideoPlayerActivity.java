@@ -3,10 +3,7 @@ package jalberix.fullscreenvideo.festivalvideostatus;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -67,11 +64,6 @@ public class VideoPlayerActivity extends Activity {
 
     /** Saves path, position and audio track for ServiceFloating, starts it and closes. */
     private void openPopup() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
-            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + getPackageName())));
-            return;
-        }
         ThemePreferences themePrefs = new ThemePreferences(this);
         themePrefs.setVideoPath(videoPath);
         themePrefs.setPlaybackPosition(videoView.getCurrentPosition());

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.AlbumsCallback;
 import app.core.Song;
-import app.core.ThemePreferences;
+import jalberix.fullscreenvideo.festivalvideostatus.ScreenTheme;
 
 import jalberix.fullscreenvideo.festivalvideostatus.R;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities.PlayerDialog;
@@ -26,25 +26,13 @@ import java.util.Random;
  * song title; a tap on it opens PlayerDialog, the queue button QueueDialog.
  */
 public class MusicScreen extends AppCompatActivity implements AlbumsCallback, PlayerListener {
-    private static final int[] THEMES = {R.style.AppTheme1, R.style.AppTheme_2, R.style.AppTheme_3,
-            R.style.AppTheme_4, R.style.AppTheme_5, R.style.AppTheme_6};
-    private static final int[] COLORS = {R.color.colorPrimary1, R.color.colorPrimary_2, R.color.colorPrimary_3,
-            R.color.colorPrimary_4, R.color.colorPrimary_5, R.color.colorPrimary_6};
     protected MusicPlayer player;
-    /** Colour resource of the saved theme; 0 when the default theme is kept. */
-    private int themeColor;
     private View bar;
     private TextView nowPlaying;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        int index = new ThemePreferences(this).getThemeIndex();
-        if (index >= 1 && index <= 6) {
-            setTheme(THEMES[index - 1]);
-            themeColor = COLORS[index - 1];
-            getWindow().setStatusBarColor(getColor(themeColor));
-            getWindow().setNavigationBarColor(getColor(themeColor));
-        }
+        ScreenTheme.setStyle(this);
         super.onCreate(savedInstanceState);
         player = new MusicPlayer();
         player.addListener(this);
@@ -56,10 +44,7 @@ public class MusicScreen extends AppCompatActivity implements AlbumsCallback, Pl
         nowPlaying = findViewById(R.id.now_playing_title);
         nowPlaying.setOnClickListener(v -> new PlayerDialog(this, player).show());
         findViewById(R.id.queue_button).setOnClickListener(v -> new QueueDialog(this, player.getPlaybackSettings()).show());
-        if (themeColor != 0) {
-            header.setBackgroundResource(themeColor);
-            bar.setBackgroundResource(themeColor);
-        }
+        ScreenTheme.colorBars(this, header, bar);
     }
 
     @Override
