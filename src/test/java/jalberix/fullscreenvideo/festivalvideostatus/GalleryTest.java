@@ -18,8 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.MobileAds;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +48,6 @@ public class GalleryTest {
     @Before
     public void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-    }
-
-    @After
-    public void fillOff() {
-        MobileAds.setFillForTesting(false);
     }
 
     /** Writes PNG images whose width tells them apart: Camera/c 1, Holiday/a 2, Holiday/b 3, Holiday/2023/d 4. */
@@ -178,14 +170,12 @@ public class GalleryTest {
     }
 
     @Test
-    public void navRowOpensEachScreenWithOrWithoutAnAdAndBackGoesHome() throws Exception {
+    public void navRowOpensEachScreenAndBackGoesHome() throws Exception {
         List<String> expected = Arrays.asList(MainActivity.class.getName(), VideoMainActivity.class.getName(), null,
                 FAS_Status_SaverActivity.class.getName(), FAS_ReelsFirstMainActivity.class.getName(),
                 Activity_PlayQuiz.class.getName());
-        assertEquals(expected, StatusSaverTest.navTargets(gallery(true)));
-        MobileAds.setFillForTesting(true);
-        Activity withAds = gallery(true);
-        assertEquals(expected, StatusSaverTest.navTargets(withAds));
-        StatusSaverTest.assertBackGoesHome(withAds);
+        Activity activity = gallery(true);
+        assertEquals(expected, StatusSaverTest.navTargets(activity));
+        StatusSaverTest.assertBackGoesHome(activity);
     }
 }

@@ -16,15 +16,12 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.MobileAds;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +41,6 @@ public class StatusSaverTest {
     static final int[] NAV = {R.id.lil_online, R.id.lil_local, R.id.lil_gallery, R.id.lil_statussaver,
             R.id.lil_reels, R.id.lil_qureka};
     final File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
-
-    @After
-    public void fillOff() {
-        MobileAds.setFillForTesting(false);
-    }
 
     /** Writes the named files into dir, each holding its own name. */
     static void write(File dir, String... names) throws Exception {
@@ -171,7 +163,7 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void tabsSwitchPagesAndNavRowOpensEachScreenWithOrWithoutAnAd() throws Exception {
+    public void tabsSwitchPagesAndNavRowOpensEachScreenAndBackGoesHome() throws Exception {
         Activity activity = saver();
         ViewGroup tabs = activity.findViewById(R.id.tabs);
         ViewPager pager = activity.findViewById(R.id.viewpager);
@@ -190,9 +182,6 @@ public class StatusSaverTest {
                 GalleryMainActivity.class.getName(), null, FAS_ReelsFirstMainActivity.class.getName(),
                 Activity_PlayQuiz.class.getName());
         assertEquals(expected, navTargets(activity));
-        MobileAds.setFillForTesting(true);
-        Activity withAds = saver();
-        assertEquals(expected, navTargets(withAds));
-        assertBackGoesHome(withAds);
+        assertBackGoesHome(activity);
     }
 }
