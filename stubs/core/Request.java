@@ -19,7 +19,7 @@ public abstract class Request<T> {
         this.errorListener = errorListener;
     }
 
-    /** Form parameters sent as the body of a POST; none by default. */
+    /** Form parameters sent as the body of a POST; a POST request overrides this. */
     protected Map<String, String> getParams() {
         return null;
     }

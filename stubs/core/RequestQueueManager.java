@@ -40,12 +40,11 @@ public class RequestQueueManager {
         return instance;
     }
 
-    public <T> Request<T> add(final Request<T> request) {
+    public <T> void add(final Request<T> request) {
         workers.execute(() -> {
             final Response<T> response = perform(request);
             mainHandler.post(() -> request.deliver(response));
         });
-        return request;
     }
 
     private <T> Response<T> perform(Request<T> request) {
@@ -84,14 +83,12 @@ public class RequestQueueManager {
 
     private static String encode(Map<String, String> params) throws IOException {
         StringBuilder form = new StringBuilder();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (form.length() > 0) {
+                form.append('&');
             }
+            form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
         return form.toString();
     }

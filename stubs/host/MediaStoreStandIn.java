@@ -8,14 +8,12 @@ import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.webkit.MimeTypeMap;
 
 import static android.media.MediaMetadataRetriever.*;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.IntFunction;
@@ -24,19 +22,18 @@ import java.util.regex.Pattern;
 
 /**
  * Answers content://media/external/{images,video,audio}/media from the files on external storage
- * (hidden folders skipped), tags from MediaMetadataRetriever. Honours the projection, "col
- * like|=|!=|<|> ?|value" selections joined by AND and "col [ASC|DESC]" orders (unknown columns
- * ignored). Register: Robolectric.setupContentProvider(MediaStoreStandIn.class, "media").
+ * (hidden folders skipped), tags from MediaMetadataRetriever. Honours the projection and "col
+ * like|!= ?|value" selections joined by AND.
+ * Register: Robolectric.setupContentProvider(MediaStoreStandIn.class, "media").
  */
 public class MediaStoreStandIn extends ContentProvider {
 
     static final List<String> COLUMNS = Arrays.asList("_id", "_data", "_display_name", "title",
-            "_size", "date_added", "date_modified", "datetaken", "bucket_display_name", "bucket_id",
-            "mime_type", "duration", "artist", "album", "album_id", "resolution", "is_music");
+            "_size", "date_added", "date_modified", "bucket_display_name", "bucket_id",
+            "duration", "artist", "album", "album_id", "resolution", "is_music");
     static final String[][] EXTENSIONS = {{"images", "jpg", "jpeg", "png", "gif", "webp"},
             {"video", "mp4", "3gp", "mkv", "webm"}, {"audio", "mp3", "m4a", "wav", "ogg", "aac"}};
-    static final Pattern CLAUSE = Pattern.compile(
-            "(\\w+)\\s*(like|!=|<>|=|<|>)\\s*(\\?|'[^']*'|[^\\s)]+)", Pattern.CASE_INSENSITIVE);
+    static final Pattern CLAUSE = Pattern.compile("(\\w+)\\s*(like|!=)\\s*(\\?|[^\\s)]+)", Pattern.CASE_INSENSITIVE);
 
     @Override
     public boolean onCreate() {
@@ -57,33 +54,17 @@ public class MediaStoreStandIn extends ContentProvider {
             Matcher m = CLAUSE.matcher(selection);
             int arg = 0;
             while (m.find()) {
-                String v = m.group(3), op = m.group(2).toLowerCase(Locale.ROOT);
-                String value = v.equals("?") ? selectionArgs[arg++]
-                        : v.startsWith("'") ? v.substring(1, v.length() - 1) : v;
-                int column = COLUMNS.indexOf(m.group(1).toLowerCase(Locale.ROOT));
-                if (column >= 0) {
-                    rows.removeIf(row -> !matches(row[column], op, value));
-                }
+                String value = m.group(3).equals("?") ? selectionArgs[arg++] : m.group(3);
+                boolean isLike = m.group(2).equalsIgnoreCase("like");
+                int column = COLUMNS.indexOf(m.group(1));
+                rows.removeIf(row -> isLike ? !like(row[column], value) : String.valueOf(row[column]).equals(value));
             }
         }
-        if (sortOrder != null) {
-            String[] parts = sortOrder.trim().split("\\s+");
-            final int column = COLUMNS.indexOf(parts[0].toLowerCase(Locale.ROOT));
-            if (column >= 0) {
-                Comparator<Object[]> order = (a, b) -> compare(a[column], b[column]);
-                if (parts.length > 1 && parts[1].equalsIgnoreCase("desc")) {
-                    order = order.reversed();
-                }
-                rows.sort(order);
-            }
-        }
-        String[] names = projection != null ? projection : COLUMNS.toArray(new String[0]);
-        MatrixCursor cursor = new MatrixCursor(names);
+        MatrixCursor cursor = new MatrixCursor(projection);
         for (Object[] row : rows) {
-            Object[] out = new Object[names.length];
-            for (int i = 0; i < names.length; i++) {
-                int column = COLUMNS.indexOf(names[i]);
-                out[i] = column >= 0 ? row[column] : null;
+            Object[] out = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                out[i] = row[COLUMNS.indexOf(projection[i])];
             }
             cursor.addRow(out);
         }
@@ -107,15 +88,14 @@ public class MediaStoreStandIn extends ContentProvider {
             }
             String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
             if (name.contains(".") && Arrays.asList(type).indexOf(ext) > 0) {
-                rows.add(row(f, type[0], ext, rows.size() + 1L));
+                rows.add(row(f, type[0], rows.size() + 1L));
             }
         }
     }
 
-    private static Object[] row(File f, String kind, String ext, long id) {
+    private static Object[] row(File f, String kind, long id) {
         String name = f.getName();
         File parent = f.getParentFile();
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         String title = null, artist = null, album = null, resolution = null;
         Long duration = null;
         if (!kind.equals("images")) {
@@ -140,33 +120,15 @@ public class MediaStoreStandIn extends ContentProvider {
         long modified = f.lastModified();
         return new Object[]{id, f.getPath(), name,
                 title != null ? title : name.substring(0, name.lastIndexOf('.')), f.length(),
-                modified / 1000, modified / 1000, modified, parent.getName(),
-                (long) parent.getPath().toLowerCase(Locale.ROOT).hashCode(),
-                mime != null ? mime : kind.replace("images", "image") + "/" + ext, duration,
-                artist, album, album == null ? null : (long) Math.abs(album.hashCode()),
-                resolution, kind.equals("audio") ? 1 : 0};
+                modified / 1000, modified / 1000, parent.getName(),
+                (long) parent.getPath().toLowerCase(Locale.ROOT).hashCode(), duration, artist, album,
+                album == null ? null : (long) Math.abs(album.hashCode()), resolution, kind.equals("audio") ? 1 : 0};
     }
 
-    private static boolean matches(Object cell, String op, String value) {
-        if (cell == null) {
-            return false;
-        }
-        String text = String.valueOf(cell);
-        if (op.equals("like")) {
-            String regex = ("\\Q" + value + "\\E").replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q");
-            return Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(text).matches();
-        }
-        int c = compare(cell, cell instanceof String ? value : Long.valueOf(value));
-        return op.equals("=") ? c == 0 : op.equals("<") ? c < 0 : op.equals(">") ? c > 0 : c != 0;
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static int compare(Object a, Object b) {
-        if (a == null || b == null) {
-            return a == null ? (b == null ? 0 : -1) : 1;
-        }
-        return a instanceof Number ? Long.compare(((Number) a).longValue(), ((Number) b).longValue())
-                : ((Comparable) a).compareTo(b);
+    /** SQL LIKE: % any run, _ any one character, case-insensitive. */
+    private static boolean like(Object cell, String pattern) {
+        String regex = ("\\Q" + pattern + "\\E").replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q");
+        return Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(String.valueOf(cell)).matches();
     }
 
     @Override

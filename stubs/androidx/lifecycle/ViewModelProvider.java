@@ -14,14 +14,12 @@ public class ViewModelProvider {
     }
 
     public <T extends ViewModel> T get(Class<T> modelClass) {
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelClass.getCanonicalName();
-        ViewModel model = store.get(key);
-        if (modelClass.isInstance(model)) {
-            return modelClass.cast(model);
+        ViewModel model = store.get(modelClass.getName());
+        if (model == null) {
+            model = factory.create(modelClass);
+            store.put(modelClass.getName(), model);
         }
-        T created = factory.create(modelClass);
-        store.put(key, created);
-        return created;
+        return modelClass.cast(model);
     }
 
     /** Creates view models. */

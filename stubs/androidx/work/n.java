@@ -2,8 +2,7 @@
 package androidx.work;
 
 /**
- * The state of a unit of work.
+ * The state of a unit of work; the code only names the type.
  */
 public enum n {
-    ENQUEUED, RUNNING, SUCCEEDED, FAILED, BLOCKED, CANCELLED
 }

@@ -30,7 +30,7 @@ public class InterstitialAd extends InterstitialHelper {
                 if (MobileAds.isFillForTesting()) {
                     loadCallback.onAdLoaded(new InterstitialAd());
                 } else {
-                    loadCallback.onAdFailedToLoad(LoadAdError.noFill());
+                    loadCallback.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
@@ -42,15 +42,11 @@ public class InterstitialAd extends InterstitialHelper {
 
     @Override
     public void show(Activity activity) {
-        final FullScreenContentCallback shown = callback;
-        if (shown == null) {
-            return;
-        }
-        shown.d();
+        callback.d();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                shown.a();
+                callback.a();
             }
         });
     }

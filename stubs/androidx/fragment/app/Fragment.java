@@ -18,8 +18,6 @@ public class Fragment {
     View view;
     int containerId;
     private Bundle arguments;
-    private Object enterTransition;
-    private Object exitTransition;
 
     public Fragment() {
     }
@@ -71,22 +69,11 @@ public class Fragment {
         return arguments;
     }
 
-    /** setEnterTransition. */
+    /** setEnterTransition; changes are not animated. */
     public void B1(Object transition) {
-        enterTransition = transition;
     }
 
-    /** setExitTransition. */
+    /** setExitTransition; changes are not animated. */
     public void C1(Object transition) {
-        exitTransition = transition;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    /** The result comes back to this fragment's n0. */
-    public void startActivityForResult(Intent intent, int requestCode) {
-        activity.startActivityForResult(intent, activity.getSupportFragmentManager().requestCodeFor(this, requestCode));
     }
 }

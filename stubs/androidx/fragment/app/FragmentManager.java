@@ -13,8 +13,6 @@ public class FragmentManager {
     private final FragmentActivity activity;
     final ArrayList<Fragment> added = new ArrayList<>();
     final ArrayList<x> backStack = new ArrayList<>();
-    /** Every fragment ever attached; index + 1 goes into request codes. */
-    private final ArrayList<Fragment> known = new ArrayList<>();
 
     FragmentManager(FragmentActivity activity) {
         this.activity = activity;
@@ -55,8 +53,7 @@ public class FragmentManager {
             container = activity.findViewById(fragment.containerId);
         }
         fragment.containerId = container.getId();
-        if (!known.contains(fragment)) {
-            known.add(fragment);
+        if (fragment.activity == null) {
             fragment.activity = activity;
             fragment.onAttach(activity);
             fragment.s0(null);
@@ -76,19 +73,10 @@ public class FragmentManager {
         }
     }
 
-    int requestCodeFor(Fragment fragment, int requestCode) {
-        return ((known.indexOf(fragment) + 1) << 16) + (requestCode & 0xffff);
-    }
-
-    /** A code from requestCodeFor goes to its fragment; any other code to every shown fragment. */
+    /** Hands an activity result to every shown fragment. */
     void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        int index = requestCode >> 16;
-        if (index != 0) {
-            known.get(index - 1).n0(requestCode & 0xffff, resultCode, data);
-        } else {
-            for (Fragment fragment : new ArrayList<>(added)) {
-                fragment.n0(requestCode, resultCode, data);
-            }
+        for (Fragment fragment : added) {
+            fragment.n0(requestCode, resultCode, data);
         }
     }
 }

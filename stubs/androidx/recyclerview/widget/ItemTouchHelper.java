@@ -11,15 +11,10 @@ public class ItemTouchHelper {
     public static final int LEFT = 1 << 2;
     public static final int RIGHT = 1 << 3;
 
-    private final Callback callback;
-    private RecyclerView recyclerView;
-
     public ItemTouchHelper(Callback callback) {
-        this.callback = callback;
     }
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
     }
 
     /** Told when a row is dragged over another or swiped away. */
@@ -31,12 +26,8 @@ public class ItemTouchHelper {
 
     /** A callback with fixed drag and swipe directions. */
     public abstract static class SimpleCallback extends Callback {
-        private final int dragDirs;
-        private final int swipeDirs;
 
         public SimpleCallback(int dragDirs, int swipeDirs) {
-            this.dragDirs = dragDirs;
-            this.swipeDirs = swipeDirs;
         }
     }
 }

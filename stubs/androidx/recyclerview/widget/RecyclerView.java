@@ -35,7 +35,6 @@ public class RecyclerView extends ScrollView {
     };
     private g adapter;
     private LayoutManager layoutManager;
-    private ItemAnimator itemAnimator;
     private boolean hasFixedSize;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -46,14 +45,8 @@ public class RecyclerView extends ScrollView {
     }
 
     public void setAdapter(g adapter) {
-        if (this.adapter != null) {
-            clear();
-            this.adapter.x(observer);
-            this.adapter.q(this);
-        }
         this.adapter = adapter;
         adapter.v(observer);
-        adapter.m(this);
         rebuild();
     }
 
@@ -75,9 +68,8 @@ public class RecyclerView extends ScrollView {
         return hasFixedSize;
     }
 
-    /** Changes are not animated; the animator is only kept. */
+    /** Changes are not animated. */
     public void setItemAnimator(ItemAnimator itemAnimator) {
-        this.itemAnimator = itemAnimator;
     }
 
     /** addItemDecoration. */
@@ -91,19 +83,12 @@ public class RecyclerView extends ScrollView {
         return holders.get(position);
     }
 
-    private void clear() {
-        for (d0 holder : holders) {
-            adapter.u(holder);
-        }
-        holders.clear();
-        list.removeAllViews();
-    }
-
     private void rebuild() {
         if (adapter == null) {
             return;
         }
-        clear();
+        holders.clear();
+        list.removeAllViews();
         int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanCount : 1;
         LinearLayout row = list;
         for (int position = 0; position < adapter.f(); position++) {

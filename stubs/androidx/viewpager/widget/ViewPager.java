@@ -19,9 +19,7 @@ public class ViewPager extends FrameLayout {
 
     public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
-        if (adapter.getCount() > 0) {
-            setCurrentItem(0);
-        }
+        setCurrentItem(0);
     }
 
     public PagerAdapter getAdapter() {

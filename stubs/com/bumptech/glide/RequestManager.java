@@ -12,7 +12,7 @@ public class RequestManager {
         this.context = context;
     }
 
-    /** model: a path or http(s) address (String), a drawable id (Integer), a Uri or a File. */
+    /** model: a path, content:// or http(s) address (String), a drawable id (Integer) or a File. */
     public j load(Object model) {
         return new j(context, model);
     }

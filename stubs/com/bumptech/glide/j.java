@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One load: drawable ids are set at once; files, content Uris and http(s) addresses are decoded
+ * One load: drawable ids are set at once; files, content:// and http(s) addresses are decoded
  * on a worker thread (a video file gives its first frame) and set on the main looper. While
  * loading and after a failure the placeholder (if any) is shown. A newer load into the same view
  * wins over an older one.
@@ -80,21 +80,20 @@ public class j extends com.bumptech.glide.request.a {
     }
 
     private Bitmap decode() {
-        String s = model == null ? "" : model.toString();
+        String s = String.valueOf(model);
         boolean remote = s.startsWith("http://") || s.startsWith("https://");
-        boolean content = model instanceof Uri && !"file".equals(((Uri) model).getScheme());
-        String path = model instanceof Uri ? ((Uri) model).getPath() : s;
+        boolean content = s.startsWith("content://");
         try {
             Bitmap bitmap;
             try (InputStream in = remote ? new URL(s).openStream()
-                    : content ? context.getContentResolver().openInputStream((Uri) model)
-                    : new FileInputStream(path)) {
+                    : content ? context.getContentResolver().openInputStream(Uri.parse(s))
+                    : new FileInputStream(s)) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
             if (bitmap == null && !remote && !content) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    retriever.setDataSource(path);
+                    retriever.setDataSource(s);
                     bitmap = retriever.getFrameAtTime();
                 } finally {
                     retriever.release();

@@ -4,10 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Songs sharing one album name; id and artist come from the first song.
+ * Songs sharing one album name; the artist comes from the first song.
  */
 public class Album implements Serializable {
-    public long id;
     public String name;
     public String artist;
     /** Sum of the song lengths in ms. */
@@ -15,7 +14,6 @@ public class Album implements Serializable {
     public List<Song> songs;
 
     public Album(long id, String name, String artist, int duration, List<Song> songs) {
-        this.id = id;
         this.name = name;
         this.artist = artist;
         this.duration = duration;

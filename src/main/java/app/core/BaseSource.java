@@ -1,10 +1,8 @@
 package app.core;
 
-/** Base of a data source; keeps the source object it was made for. */
+/** Base of a data source made for one source object. */
 public class BaseSource<T> {
-    protected final T source;
 
     public BaseSource(T source) {
-        this.source = source;
     }
 }

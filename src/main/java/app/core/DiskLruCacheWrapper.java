@@ -2,17 +2,10 @@ package app.core;
 
 import java.io.File;
 
-/** A DiskCache kept in one directory, limited to maxSize bytes. */
+/** The DiskCache made for a cache directory; DiskCache declares no operations, so nothing is kept. */
 public class DiskLruCacheWrapper implements DiskCache {
-    private final File directory;
-    private final long maxSize;
-
-    protected DiskLruCacheWrapper(File directory, long maxSize) {
-        this.directory = directory;
-        this.maxSize = maxSize;
-    }
 
     public static DiskCache create(File directory, long maxSize) {
-        return new DiskLruCacheWrapper(directory, maxSize);
+        return new DiskLruCacheWrapper();
     }
 }

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,17 +42,7 @@ public class MediaAdapter extends RecyclerView.g<MediaAdapter.MediaHolder> {
     public void n(MediaHolder holder, int position) {
         final File file = files.get(position);
         final boolean video = file.getName().endsWith(".mp4");
-        if (video) {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(file.getPath());
-            holder.image.setImageBitmap(retriever.getFrameAtTime());
-            try {
-                retriever.release();
-            } catch (IOException ignore) {
-            }
-        } else {
-            Glide.with(activity).load(file).into(holder.image);
-        }
+        Glide.with(activity).load(file).into(holder.image);
         holder.play.setVisibility(video ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

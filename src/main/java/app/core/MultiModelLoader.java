@@ -5,11 +5,9 @@ import java.util.List;
 /** Tries several loaders in order: the first handling loader with load data wins. */
 public class MultiModelLoader<M, D> implements ModelLoader<M, D> {
     private final List<ModelLoader<M, D>> modelLoaders;
-    private final Pool<List<Throwable>> exceptionListPool;
 
     public MultiModelLoader(List<ModelLoader<M, D>> modelLoaders, Pool<List<Throwable>> exceptionListPool) {
         this.modelLoaders = modelLoaders;
-        this.exceptionListPool = exceptionListPool;
     }
 
     @Override

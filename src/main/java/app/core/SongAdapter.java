@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jalberix.fullscreenvideo.festivalvideostatus.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,7 +37,7 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.Holder> {
     public void n(Holder holder, int position) {
         Song song = songs.get(position);
         holder.bind(song.title, holder.itemView.getContext().getString(R.string.song_info, song.artistName, song.albumName));
-        holder.itemView.setOnClickListener(v -> callback.onAlbumsLoaded(new ArrayList<>(songs.subList(position, songs.size()))));
+        holder.itemView.setOnClickListener(v -> callback.onAlbumsLoaded(songs.subList(position, songs.size())));
     }
 
     /** A row of a title and a line under it (item_song). */

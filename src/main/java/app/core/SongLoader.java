@@ -20,9 +20,6 @@ public class SongLoader {
                 MediaStore.Audio.Media.DATE_ADDED};
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns,
                 MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
-        if (cursor == null) {
-            return songs;
-        }
         while (cursor.moveToNext()) {
             songs.add(new Song(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
                     cursor.getLong(4), cursor.getInt(5), cursor.getLong(6)));

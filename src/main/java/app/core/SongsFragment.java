@@ -130,7 +130,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
 
     @Override
     public boolean onQueryTextSubmit(String s) {
-        // Same filtering as e, so both callbacks leave the list in the same state for the same
+        // Same filtering as onQueryTextChange, so both callbacks leave the list in the same state for the same
         // text.
         updateSongs(AlbumSorter.filter(allSongs, s.toLowerCase()));
         return true;
@@ -182,7 +182,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     @Override
     public void s0(Bundle bundle) {
         // Uses the same index-to-style mapping as applyTheme but skips the colors, because toolbar
-        // is not assigned until w0.
+        // is not assigned until onCreateView.
         themeManager = new ThemePreferences(m());
 
         if (themeManager.getThemeIndex() == 1) {

@@ -1,16 +1,16 @@
 package app.core;
 
 import android.app.Activity;
-import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import jalberix.fullscreenvideo.festivalvideostatus.R;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -31,13 +31,7 @@ public class VideoGridAdapter extends ArrayAdapter<VideoItem> {
         View view = convertView != null ? convertView
                 : activity.getLayoutInflater().inflate(layoutRes, parent, false);
         VideoItem item = getItem(position);
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(item.getPath());
-        ((ImageView) view.findViewById(R.id.video_thumb)).setImageBitmap(retriever.getFrameAtTime());
-        try {
-            retriever.release();
-        } catch (IOException ignore) {
-        }
+        Glide.with(activity).load(item.getPath()).into((ImageView) view.findViewById(R.id.video_thumb));
         ((TextView) view.findViewById(R.id.video_name)).setText(item.getName());
         ((TextView) view.findViewById(R.id.video_duration)).setText(SongLoader.formatDuration(item.getDuration()));
         return view;

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * One downloaded video: its index, file date, path, name and duration in ms.
+ * One downloaded video: its list index, file date, path, name and duration in ms.
  */
 public class VideoItem {
     private int id;

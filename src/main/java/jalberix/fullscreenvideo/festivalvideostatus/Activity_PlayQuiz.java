@@ -18,7 +18,7 @@ public class Activity_PlayQuiz extends Activity {
         ScreenTheme.setStyle(this);
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
-        setContentView(R.layout.activity_playquiz);
+        setContentView(R.layout.privacy_policy);
         ScreenTheme.colorBars(this);
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -144,7 +144,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
     }
 
     /**
-     * Needs navLayout, colorIcon and colorText already looked up. Uses the same f() values 1 to 6
+     * Needs navLayout, colorIcon and colorText already looked up. Uses the same getThemeIndex() values 1 to 6
      * as onCreate. Any other value leaves the colors as the layout defines them.
      */
     @SuppressLint({"NewApi", "ResourceAsColor"})
@@ -408,7 +408,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before super.onCreate and setContentView so the inflated views take
-        // its attributes. If f() is outside 1 to 6, the theme declared for the activity stays.
+        // its attributes. If getThemeIndex() is outside 1 to 6, the theme declared for the activity stays.
         themeHelper = new ThemePreferences(this);
         if (themeHelper.getThemeIndex() == 1) {
             setTheme(R.style.AppTheme1);

@@ -31,13 +31,8 @@ public class FolderVideoFragment extends Fragment {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         for (String path : FolderScanner.getFolderFiles(t(), getArguments().getString("FolderPath"))) {
             File file = new File(path);
-            String duration = null;
-            try {
-                retriever.setDataSource(path);
-                duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            } catch (RuntimeException e) {
-                // An unreadable file is listed without a duration.
-            }
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String date = new SimpleDateFormat("dd-MM-yyyy  hh:mm a").format(new Date(file.lastModified()));
             videos.add(new VideoInfo(path, file.getName(), duration, null, (int) file.length(), date));
         }

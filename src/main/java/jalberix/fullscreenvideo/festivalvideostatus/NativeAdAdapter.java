@@ -32,7 +32,7 @@ public class NativeAdAdapter extends DelegatingAdapter {
     }
 
     /** The wrapped adapter's position for a row position that is not an ad row. */
-    public int getItemIndex(int position) {
+    private int getItemIndex(int position) {
         return position - position / (interval + 1);
     }
 

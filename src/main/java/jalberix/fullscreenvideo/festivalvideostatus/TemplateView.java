@@ -26,9 +26,7 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setStyles(TemplateStyle styles) {
-        if (styles.mainBackground != null) {
-            setBackground(styles.mainBackground);
-        }
+        setBackground(styles.mainBackground);
     }
 
     public void setNativeAd(NativeAd nativeAd) {

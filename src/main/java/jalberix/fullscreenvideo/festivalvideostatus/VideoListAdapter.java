@@ -50,8 +50,8 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     /**
      * Ad rows are added only when there are more than 5 videos, one after the first 5 videos and
-     * one per 4 after that, matching h and getVideoIndex. Example: 12
-     * videos give 2 ad rows and 14 positions, with ads at 5 and 10.
+     * one per 4 after that, matching h and getVideoIndex. Example: 12 videos give 2 ad rows and
+     * 14 positions, with ads at 5 and 10.
      */
     @Override
     public int f() {

@@ -47,7 +47,7 @@ public class VideoMainActivity extends AppCompatActivity {
         foldersTab = findViewById(R.id.tab_folders);
         searchField = findViewById(R.id.edt_search);
         sortButton = findViewById(R.id.btn_sort);
-        showSortLabel();
+        sortButton.setText(SORT_LABELS[sortIndex()]);
 
         videosTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,14 +80,8 @@ public class VideoMainActivity extends AppCompatActivity {
         sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int next = 0;
-                for (int i = 0; i < SORT_ORDERS.length; i++) {
-                    if (SORT_ORDERS[i] == themePrefs.getSortOrder()) {
-                        next = (i + 1) % SORT_ORDERS.length;
-                    }
-                }
-                themePrefs.setSortOrder(SORT_ORDERS[next]);
-                showSortLabel();
+                themePrefs.setSortOrder(SORT_ORDERS[(sortIndex() + 1) % SORT_ORDERS.length]);
+                sortButton.setText(SORT_LABELS[sortIndex()]);
                 FolderFragment.folderAdapter.sortFolders();
             }
         });
@@ -112,12 +106,13 @@ public class VideoMainActivity extends AppCompatActivity {
         getSupportFragmentManager().l().replace(R.id.MainContainer, fragment).j();
     }
 
-    private void showSortLabel() {
-        for (int i = 0; i < SORT_ORDERS.length; i++) {
-            if (SORT_ORDERS[i] == themePrefs.getSortOrder()) {
-                sortButton.setText(SORT_LABELS[i]);
-            }
+    /** Index of the saved sort order in SORT_ORDERS. */
+    private int sortIndex() {
+        int i = 0;
+        while (SORT_ORDERS[i] != themePrefs.getSortOrder()) {
+            i++;
         }
+        return i;
     }
 
     @Override

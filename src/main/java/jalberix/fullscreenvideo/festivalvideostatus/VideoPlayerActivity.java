@@ -46,7 +46,6 @@ public class VideoPlayerActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         play(intent);
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import host.MediaStoreStandIn;
-import jalberix.fullscreenvideo.festivalvideostatus.gallery.GalleryMainActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.gallery.ImageBrowserFragment;
 import jalberix.fullscreenvideo.festivalvideostatus.gallery.ImageDisplay;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MainActivity;

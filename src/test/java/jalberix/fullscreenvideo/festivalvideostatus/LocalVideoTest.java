@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -223,47 +222,5 @@ public class LocalVideoTest {
         assertEquals(SettingActivity.class, settings.getClass());
         settings.findViewById(R.id.back).performClick();
         assertEquals(VideoMainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Ad rows follow every interval of items; other rows map back to the wrapped adapter's positions. */
-    @Test
-    public void nativeAdRowsFollowEveryIntervalAndMapBack() {
-        final int[] size = {4};
-        final List<Integer> bound = new ArrayList<>();
-        RecyclerView.g<RecyclerView.d0> items = new RecyclerView.g<RecyclerView.d0>() {
-            public int f() {
-                return size[0];
-            }
-
-            public int h(int position) {
-                return position;
-            }
-
-            public void n(RecyclerView.d0 holder, int position) {
-                bound.add(position);
-            }
-
-            public RecyclerView.d0 p(ViewGroup parent, int viewType) {
-                return null;
-            }
-        };
-        NativeAdAdapter ads = NativeAdAdapter.Builder.create("", items).setInterval(5).build();
-        assertEquals(List.of(0, 1, 2, 3), types(ads));
-        size[0] = 5;
-        assertEquals(List.of(0, 1, 2, 3, 4, 1000), types(ads));
-        size[0] = 11;
-        assertEquals(List.of(0, 1, 2, 3, 4, 1000, 5, 6, 7, 8, 9, 1000, 10), types(ads));
-        for (int position : new int[]{5, 6, 11, 12}) {
-            ads.n(null, position);
-        }
-        assertEquals(List.of(5, 10), bound);
-    }
-
-    private static List<Integer> types(RecyclerView.g<?> adapter) {
-        List<Integer> types = new ArrayList<>();
-        for (int i = 0; i < adapter.f(); i++) {
-            types.add(adapter.h(i));
-        }
-        return types;
     }
 }

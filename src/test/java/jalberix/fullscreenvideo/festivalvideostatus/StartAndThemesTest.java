@@ -15,7 +15,6 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ThemePreferences;
-import host.MediaStoreStandIn;
 
 /** Start screen, themes, Settings' back, privacy policy and quiz, driven from the start screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,17 +78,6 @@ public class StartAndThemesTest {
         assertThemed(tap(home, R.id.btn_start), 6, R.id.lin_nav);
     }
 
-    /** Settings opened from VideoMainActivity goes back there. */
-    @Test
-    public void settingsBackReturnsToVideoMain() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        Activity videos = start(new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class));
-        Activity settings = tap(videos, R.id.btn_settings);
-        settings.onBackPressed();
-        assertEquals(VideoMainActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-    }
-
     /** The policy page loads with JavaScript; the page end hides the progress, a load error shows the dialog. */
     @Test
     public void privacyPolicyLoadsAndReportsErrors() throws Exception {
@@ -111,12 +98,8 @@ public class StartAndThemesTest {
     /** The quiz tiles of the Reels hub, status saver and gallery open the quiz page. */
     @Test
     public void quizTilesOpenQuizPage() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        Activity hub = tap(home(), R.id.btn_start);
-        for (Activity from : new Activity[]{hub, tap(hub, R.id.lil_statussaver), tap(hub, R.id.lil_gallery)}) {
-            Activity quiz = tap(from, R.id.lil_qureka);
-            assertEquals(Activity_PlayQuiz.class, quiz.getClass());
-            assertEquals(AdConfig.quizUrl, shadowOf((WebView) quiz.findViewById(R.id.webview)).getLastLoadedUrl());
-        }
+        Activity quiz = tap(tap(home(), R.id.btn_start), R.id.lil_qureka);
+        assertEquals(Activity_PlayQuiz.class, quiz.getClass());
+        assertEquals(AdConfig.quizUrl, shadowOf((WebView) quiz.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -1,22 +1,6 @@
 // Stand-in for com.google.android.gms.ads.AdError (Google Mobile Ads SDK).
 package com.google.android.gms.ads;
 
-/** An ad error: code and message. */
+/** An ad error; the code only passes it on. */
 public class AdError {
-
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -28,11 +28,9 @@ public class AdLoader {
             @Override
             public void run() {
                 if (MobileAds.isFillForTesting()) {
-                    if (onLoaded != null) {
-                        onLoaded.onNativeAdLoaded(new TestNativeAd());
-                    }
+                    onLoaded.onNativeAdLoaded(new TestNativeAd());
                 } else if (adListener != null) {
-                    adListener.m(LoadAdError.noFill());
+                    adListener.m(new LoadAdError());
                 }
             }
         });

@@ -9,22 +9,17 @@ import app.core.AdRequest;
 /** A banner slot as a plain view. No ad server: a load fills nothing, so the slot stays empty. */
 public class k extends FrameLayout {
 
-    private String adUnitId;
-    private AdSize adSize;
-
     public k(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
-    /** Nothing to fetch: the banner keeps showing nothing (with test fill it simply stays visible). */
+    /** Nothing to fetch: the banner keeps showing nothing. */
     public void loadAd(AdRequest request) {
     }
 

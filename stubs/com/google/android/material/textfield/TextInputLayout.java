@@ -30,11 +30,10 @@ public class TextInputLayout extends LinearLayout {
         errorView.setVisibility(TextUtils.isEmpty(error) ? GONE : VISIBLE);
     }
 
-    /** false removes the error text. */
+    /** false hides the error text. */
     public void setErrorEnabled(boolean enabled) {
-        if (!enabled && errorView != null) {
-            removeView(errorView);
-            errorView = null;
+        if (!enabled) {
+            setError(null);
         }
     }
 

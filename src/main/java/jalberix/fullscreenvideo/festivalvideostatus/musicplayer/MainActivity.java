@@ -2,14 +2,13 @@ package jalberix.fullscreenvideo.festivalvideostatus.musicplayer;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.core.AlbumsFragment;
 import app.core.ArtistsFragment;
+import app.core.FragmentTabsAdapter;
 import app.core.SongsFragment;
 
 import jalberix.fullscreenvideo.festivalvideostatus.R;
@@ -25,26 +24,12 @@ public class MainActivity extends MusicScreen {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_main);
         String[] titles = getResources().getStringArray(R.array.music_tabs);
+        FragmentTabsAdapter adapter = new FragmentTabsAdapter(getSupportFragmentManager());
+        adapter.addFragment(SongsFragment.newInstance(this), titles[0]);
+        adapter.addFragment(AlbumsFragment.newInstance(), titles[1]);
+        adapter.addFragment(ArtistsFragment.newInstance(), titles[2]);
         ViewPager pager = findViewById(R.id.music_pager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                if (position == 0) {
-                    return SongsFragment.newInstance(MainActivity.this);
-                }
-                return position == 1 ? AlbumsFragment.newInstance() : ArtistsFragment.newInstance();
-            }
-
-            @Override
-            public int getCount() {
-                return titles.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        pager.setAdapter(adapter);
         TabLayout tabs = findViewById(R.id.music_tabs);
         tabs.setupWithViewPager(pager);
         setupBar(tabs);

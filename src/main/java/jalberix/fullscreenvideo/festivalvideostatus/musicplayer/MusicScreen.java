@@ -5,12 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AlbumsCallback;
 import app.core.Song;
-import jalberix.fullscreenvideo.festivalvideostatus.ScreenTheme;
+import app.core.SongAdapter;
 
 import jalberix.fullscreenvideo.festivalvideostatus.R;
+import jalberix.fullscreenvideo.festivalvideostatus.ScreenTheme;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities.PlayerDialog;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities.QueueDialog;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.player.MusicPlayer;
@@ -45,6 +48,17 @@ public class MusicScreen extends AppCompatActivity implements AlbumsCallback, Pl
         nowPlaying.setOnClickListener(v -> new PlayerDialog(this, player).show());
         findViewById(R.id.queue_button).setOnClickListener(v -> new QueueDialog(this, player.getPlaybackSettings()).show());
         ScreenTheme.colorBars(this, header, bar);
+    }
+
+    /** Shows activity_selected: the name, the songs (a tap plays from that song) and the bar. */
+    protected void showSelected(String name, List<Song> songs) {
+        setContentView(R.layout.activity_selected);
+        TextView title = findViewById(R.id.selected_title);
+        title.setText(name);
+        RecyclerView list = findViewById(R.id.selected_songs);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new SongAdapter(this, songs));
+        setupBar(title);
     }
 
     @Override

@@ -23,9 +23,7 @@ public class VideoView extends FrameLayout {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mp.setLooping(repeatMode == 1);
-                if (preparedListener != null) {
-                    preparedListener.onPrepared();
-                }
+                preparedListener.onPrepared();
             }
         });
     }

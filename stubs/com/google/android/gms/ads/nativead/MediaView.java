@@ -10,13 +10,11 @@ import com.google.android.gms.ads.MediaContent;
 /** Slot for a native ad's media, a plain view. */
 public class MediaView extends View {
 
-    private MediaContent mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Nothing to play: the slot stays empty. */
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }

@@ -18,7 +18,6 @@ public class NativeAdView extends FrameLayout {
     private View storeView;
     private View advertiserView;
     private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,7 +95,7 @@ public class NativeAdView extends FrameLayout {
         return mediaView;
     }
 
+    /** The asset views already show the ad; nothing else to register. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

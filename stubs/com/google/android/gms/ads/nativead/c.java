@@ -3,29 +3,20 @@ package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.v;
 
-/** Options of native ad loads. */
+/** Options of native ad loads; nothing reads them, since the stand-in asks no server. */
 public class c {
-
-    private final v videoOptions;
-
-    c(v videoOptions) {
-        this.videoOptions = videoOptions;
-    }
 
     /** NativeAdOptions.Builder */
     public static class a {
 
-        private v videoOptions;
-
         /** setVideoOptions(VideoOptions) */
         public a g(v videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         /** build() */
         public c a() {
-            return new c(videoOptions);
+            return new c();
         }
     }
 }

@@ -3,10 +3,8 @@ package jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.Album;
@@ -14,7 +12,6 @@ import app.core.AlbumClickListener;
 import app.core.AlbumsAdapter;
 import app.core.Artist;
 import app.core.Song;
-import app.core.SongAdapter;
 
 import jalberix.fullscreenvideo.festivalvideostatus.R;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MusicScreen;
@@ -31,22 +28,16 @@ public class SelectedArtistActivity extends MusicScreen implements AlbumClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_selected);
         Artist artist = (Artist) getIntent().getSerializableExtra("artist");
-        TextView title = findViewById(R.id.selected_title);
-        title.setText(artist.name);
-        RecyclerView albums = findViewById(R.id.selected_albums);
-        albums.setVisibility(View.VISIBLE);
-        albums.setLayoutManager(new GridLayoutManager(this, 3));
-        albums.setAdapter(new AlbumsAdapter(artist.albums, this));
         List<Song> songs = new ArrayList<>();
         for (Album album : artist.albums) {
             songs.addAll(album.songs);
         }
-        RecyclerView songList = findViewById(R.id.selected_songs);
-        songList.setLayoutManager(new LinearLayoutManager(this));
-        songList.setAdapter(new SongAdapter(this, songs));
-        setupBar(title);
+        showSelected(artist.name, songs);
+        RecyclerView albums = findViewById(R.id.selected_albums);
+        albums.setVisibility(View.VISIBLE);
+        albums.setLayoutManager(new GridLayoutManager(this, 3));
+        albums.setAdapter(new AlbumsAdapter(artist.albums, this));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package jalberix.fullscreenvideo.festivalvideostatus.musicplayer.player;
 
 import android.media.MediaPlayer;
-import android.util.Log;
 
 import app.core.Repeater;
 import app.core.Song;
@@ -66,8 +65,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Repeater.T
             mediaPlayer.prepare();
             mediaPlayer.start();
             repeater.start2();
-        } catch (IOException e) {
-            Log.w("MusicPlayer", "cannot play " + current.data, e);
+        } catch (IOException ignore) {
         }
         for (PlayerListener listener : listeners) {
             listener.onSongChanged(current);
@@ -105,7 +103,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Repeater.T
         if (isPlaying()) {
             mediaPlayer.pause();
             repeater.stop();
-        } else if (current != null) {
+        } else {
             mediaPlayer.start();
             repeater.start2();
         }
@@ -122,9 +120,9 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Repeater.T
         return mediaPlayer.isPlaying();
     }
 
-    /** Length of the current song in ms (0 when none). */
+    /** Length of the current song in ms. */
     public int getDuration() {
-        return current == null ? 0 : current.duration;
+        return current.duration;
     }
 
     public int getProgressPercent() {
