@@ -117,14 +117,18 @@ public class ReelsTest {
         assertFalse(progress.isShowing());
     }
 
-    private void choose(int button) throws Exception {
+    private AlertDialog awaitDialog() throws Exception {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i < 200 && (d instanceof ProgressDialog || !d.isShowing()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             d = ShadowAlertDialog.getLatestAlertDialog();
         }
-        d.getButton(button).performClick();
+        return d;
+    }
+
+    private void choose(int button) throws Exception {
+        awaitDialog().getButton(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -180,8 +184,11 @@ public class ReelsTest {
         assertEquals(FAS_Share_VideoStatus.class, LaunchTest.start(open).getClass());
 
         reels.findViewById(R.id.downloadVideo).performClick();
-        choose(AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(saved[0].exists());
+        AlertDialog again = awaitDialog();
+        int count = dir().listFiles().length;
+        again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(count - 1, dir().listFiles().length);
         assertEquals(reels.getString(R.string.vdiodeleted), ShadowToast.getTextOfLatestToast());
 
         fetch("/dead");
@@ -211,8 +218,9 @@ public class ReelsTest {
         assertEquals(Uri.fromFile(saved), view.getData());
         assertEquals("image/*", view.getType());
         reels.findViewById(R.id.downloadImage).performClick();
+        int count = dir().listFiles().length;
         choose(AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(saved.exists());
+        assertEquals(count - 1, dir().listFiles().length);
         assertEquals(reels.getString(R.string.imgdeleted), ShadowToast.getTextOfLatestToast());
 
         reels.findViewById(R.id.shareImage).performClick();
