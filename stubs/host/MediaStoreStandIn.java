@@ -14,6 +14,7 @@ import static android.media.MediaMetadataRetriever.*;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.IntFunction;
@@ -22,7 +23,9 @@ import java.util.regex.Pattern;
 
 /**
  * Answers content://media/external/{images,video,audio}/media from the files on external storage
- * (hidden folders skipped), tags from MediaMetadataRetriever. Honours the projection and "col
+ * (hidden folders skipped), tags from MediaMetadataRetriever. Like a device's store, it numbers the
+ * rows in the order the files came onto storage (last-modified time, then path) and answers in
+ * that order. Honours the projection and "col
  * like|!= ?|value" selections joined by AND.
  * Register: Robolectric.setupContentProvider(MediaStoreStandIn.class, "media").
  */
@@ -44,11 +47,16 @@ public class MediaStoreStandIn extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
         String kind = uri.getPathSegments().get(1);
-        List<Object[]> rows = new ArrayList<>();
+        List<File> files = new ArrayList<>();
         for (String[] type : EXTENSIONS) {
             if (type[0].equals(kind)) {
-                walk(Environment.getExternalStorageDirectory(), type, rows);
+                walk(Environment.getExternalStorageDirectory(), type, files);
             }
+        }
+        files.sort(Comparator.comparingLong(File::lastModified).thenComparing(File::getPath));
+        List<Object[]> rows = new ArrayList<>();
+        for (File f : files) {
+            rows.add(row(f, kind, rows.size() + 1L));
         }
         if (selection != null) {
             Matcher m = CLAUSE.matcher(selection);
@@ -71,24 +79,23 @@ public class MediaStoreStandIn extends ContentProvider {
         return cursor;
     }
 
-    private static void walk(File dir, String[] type, List<Object[]> rows) {
+    private static void walk(File dir, String[] type, List<File> found) {
         File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
-        Arrays.sort(files);
         for (File f : files) {
             String name = f.getName();
             if (name.startsWith(".")) {
                 continue;
             }
             if (f.isDirectory()) {
-                walk(f, type, rows);
+                walk(f, type, found);
                 continue;
             }
             String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
             if (name.contains(".") && Arrays.asList(type).indexOf(ext) > 0) {
-                rows.add(row(f, type[0], rows.size() + 1L));
+                found.add(f);
             }
         }
     }

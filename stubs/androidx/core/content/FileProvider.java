@@ -56,8 +56,9 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        String type = MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.getLastPathSegment()));
+        String name = uri.getLastPathSegment();
+        String type = name.contains(".")
+                ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1)) : null;
         return type != null ? type : "application/octet-stream";
     }
 

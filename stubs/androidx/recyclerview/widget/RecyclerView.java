@@ -5,6 +5,7 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,14 +15,18 @@ import java.util.ArrayList;
 
 /**
  * A scrolling vertical list that creates (p) and binds (n) one view per adapter item, in rows of
- * the GridLayoutManager's span count (one per row otherwise). Item decorations' offsets become
- * margins. Every change the adapter reports rebuilds the rows.
+ * the GridLayoutManager's span count (one per row otherwise). Like the real one it lays out nothing
+ * until it has a layout manager, set in code or named by app:layoutManager. Item decorations'
+ * offsets become margins. Every change the adapter reports rebuilds the rows. Item touch listeners
+ * see each touch first; one that intercepts gets the rest of the gesture.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class RecyclerView extends ScrollView {
     private final LinearLayout list;
     private final ArrayList<d0> holders = new ArrayList<>();
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
+    private final ArrayList<OnItemTouchListener> touchListeners = new ArrayList<>();
+    private OnItemTouchListener touchInterceptor;
     private final i observer = new i() {
         @Override
         public void a() {
@@ -42,6 +47,18 @@ public class RecyclerView extends ScrollView {
         list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        for (int index = 0; attrs != null && index < attrs.getAttributeCount(); index++) {
+            if ("layoutManager".equals(attrs.getAttributeName(index))) {
+                String name = attrs.getAttributeValue(index);
+                name = name.startsWith(".") ? context.getPackageName() + name
+                        : name.contains(".") ? name : RecyclerView.class.getPackage().getName() + "." + name;
+                try {
+                    layoutManager = (LayoutManager) Class.forName(name).getConstructor(Context.class).newInstance(context);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Unable to find LayoutManager " + name, e);
+                }
+            }
+        }
     }
 
     public void setAdapter(g adapter) {
@@ -83,12 +100,60 @@ public class RecyclerView extends ScrollView {
         return holders.get(position);
     }
 
-    private void rebuild() {
-        if (adapter == null) {
-            return;
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        touchListeners.add(listener);
+    }
+
+    /** The item view at x, y of this view, or null. */
+    public View findChildViewUnder(float x, float y) {
+        Rect bounds = new Rect();
+        for (d0 holder : holders) {
+            holder.itemView.getDrawingRect(bounds);
+            offsetDescendantRectToMyCoords(holder.itemView, bounds);
+            if (bounds.contains((int) x + getScrollX(), (int) y + getScrollY())) {
+                return holder.itemView;
+            }
         }
+        return null;
+    }
+
+    public d0 getChildViewHolder(View child) {
+        for (d0 holder : holders) {
+            if (holder.itemView == child) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchInterceptor = null;
+        }
+        if (touchInterceptor != null) {
+            touchInterceptor.onTouchEvent(this, event);
+            return true;
+        }
+        for (OnItemTouchListener listener : touchListeners) {
+            if (listener.onInterceptTouchEvent(this, event)) {
+                touchInterceptor = listener;
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    private void rebuild() {
         holders.clear();
         list.removeAllViews();
+        if (adapter == null || layoutManager == null) {
+            return;
+        }
         int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanCount : 1;
         LinearLayout row = list;
         for (int position = 0; position < adapter.f(); position++) {
@@ -215,6 +280,12 @@ public class RecyclerView extends ScrollView {
 
         public void b(int positionStart, int itemCount, int payload) {
         }
+    }
+
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event);
+
+        void onTouchEvent(RecyclerView recyclerView, MotionEvent event);
     }
 
     public abstract static class ItemDecoration {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.RectF;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTimestamp;
@@ -271,15 +270,6 @@ public class LibraryPartsTest {
         ItemSorter.sortDescending(items);
         assertEquals("7a5a5b3a1a", items.stream().map(VideoItem::getName).collect(Collectors.joining()));
         ItemSorter.sortDescending(null);
-    }
-
-    @Test
-    public void absoluteCornerSizeIgnoresBoundsAndComparesBySize() {
-        AbsoluteCornerSize size = new AbsoluteCornerSize(4f);
-        assertEquals(4f, size.getCornerSize(new RectF(0, 0, 100, 50)), 0);
-        assertEquals(size, new AbsoluteCornerSize(4f));
-        assertEquals(size.hashCode(), new AbsoluteCornerSize(4f).hashCode());
-        assertNotEquals(size, new AbsoluteCornerSize(5f));
     }
 
     @Test

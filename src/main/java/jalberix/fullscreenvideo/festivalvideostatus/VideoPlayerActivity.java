@@ -3,7 +3,10 @@ package jalberix.fullscreenvideo.festivalvideostatus;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -61,8 +64,16 @@ public class VideoPlayerActivity extends Activity {
         videoView.start();
     }
 
-    /** Saves path, position and audio track for ServiceFloating, starts it and closes. */
+    /**
+     * Saves path, position and audio track for ServiceFloating, restarts it so that a popup already
+     * open shows this video, and closes. Without the overlay grant it opens that setting instead.
+     */
     private void openPopup() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+            return;
+        }
+        stopService(new Intent(this, ServiceFloating.class));
         ThemePreferences themePrefs = new ThemePreferences(this);
         themePrefs.setVideoPath(videoPath);
         themePrefs.setPlaybackPosition(videoView.getCurrentPosition());

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -63,8 +64,19 @@ public class AdCodesTest {
         answered = new CountDownLatch(1);
         LaunchTest.start(new Intent(RuntimeEnvironment.getApplication(), FAS_SplashActivity.class));
         assertTrue(answered.await(10, TimeUnit.SECONDS));
-        Thread.sleep(300);
+        // The request thread hands the reply to the main looper: wait until it has, then deliver it.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (requestThreadBusy()) {
+            assertTrue("reply not handed on", System.currentTimeMillis() < deadline);
+            Thread.sleep(5);
+        }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a request thread is still at work rather than waiting for the next request. */
+    private static boolean requestThreadBusy() {
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getKey().getName().equals("request-queue")
+                && !Arrays.toString(thread.getValue()).contains("LinkedBlockingQueue.take"));
     }
 
     private String codes() {

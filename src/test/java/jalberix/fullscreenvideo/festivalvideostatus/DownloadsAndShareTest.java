@@ -65,7 +65,7 @@ public class DownloadsAndShareTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "SAXReelsVDownloader");
         dir.mkdirs();
         older = video(dir, "older.mp4", 1_600_000_000_000L, "65000");
-        newer = video(dir, "newer.mp4", 1_700_000_000_000L, "5000");
+        newer = video(dir, "Diwali lights 01.mp4", 1_700_000_000_000L, "5000");
         video(dir, "notes.txt", 1_800_000_000_000L, null);
     }
 
@@ -161,6 +161,7 @@ public class DownloadsAndShareTest {
             try (InputStream in = share.getContentResolver().openInputStream(stream)) {
                 assertArrayEquals(Files.readAllBytes(newer.toPath()), in.readAllBytes());
             }
+            assertEquals("video/mp4", share.getContentResolver().getType(stream));
         }
 
         share.findViewById(R.id.lin_more).performClick();

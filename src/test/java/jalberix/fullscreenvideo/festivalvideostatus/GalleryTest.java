@@ -1,7 +1,6 @@
 package jalberix.fullscreenvideo.festivalvideostatus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +38,7 @@ import jalberix.fullscreenvideo.festivalvideostatus.gallery.ImageBrowserFragment
 import jalberix.fullscreenvideo.festivalvideostatus.gallery.ImageDisplay;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MainActivity;
 
-/** Issue 9: the gallery opened from the nav row's gallery tile. */
+/** The gallery opened from the nav row's gallery tile. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     final File root = Environment.getExternalStorageDirectory();
@@ -49,14 +48,19 @@ public class GalleryTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
     }
 
-    /** Writes PNG images whose width tells them apart: Camera/c 1, Holiday/a 2, Holiday/b 3, Holiday/2023/d 4. */
+    /**
+     * Writes PNG images whose width tells them apart: Camera/c 1, Holiday/a 2, Holiday/b 3,
+     * Holiday/2023/d 4; they came onto storage in the order c, b, a, d.
+     */
     void writeImages() throws Exception {
         String[] paths = {"DCIM/Camera/c.jpg", "Pictures/Holiday/a.jpg", "Pictures/Holiday/b.png",
                 "Pictures/Holiday/2023/d.jpg"};
+        int[] minutes = {1, 3, 2, 4};
         for (int i = 0; i < paths.length; i++) {
             File file = new File(root, paths[i]);
             file.getParentFile().mkdirs();
             ImageIO.write(new BufferedImage(i + 1, 1, BufferedImage.TYPE_INT_RGB), "png", file);
+            file.setLastModified(minutes[i] * 60000L);
         }
         StatusSaverTest.write(new File(root, "Music"), "song.mp3");
     }
@@ -97,7 +101,7 @@ public class GalleryTest {
             tiles.add(text(row, R.id.folder_name) + " " + text(row, R.id.folder_count) + " "
                     + width(row.findViewById(R.id.folder_pic)));
         }
-        assertEquals(Arrays.asList("Camera 1 1", "2023 1 4", "Holiday 2 3"), tiles);
+        assertEquals(Arrays.asList("Camera 1 1", "Holiday 2 2", "2023 1 4"), tiles);
         assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
     }
 
@@ -115,7 +119,7 @@ public class GalleryTest {
     Activity holiday() throws Exception {
         writeImages();
         Activity activity = gallery(true);
-        ((RecyclerView) activity.findViewById(R.id.folderRecycler)).findViewHolderForAdapterPosition(2).itemView
+        ((RecyclerView) activity.findViewById(R.id.folderRecycler)).findViewHolderForAdapterPosition(1).itemView
                 .performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(root + "/Pictures/Holiday/", intent.getStringExtra("folderPath"));
@@ -135,11 +139,11 @@ public class GalleryTest {
         for (int i = 0; i < images.getAdapter().f(); i++) {
             widths.add(width(images.findViewHolderForAdapterPosition(i).itemView));
         }
-        assertEquals(Arrays.asList(3, 2, 4), widths);
+        assertEquals(Arrays.asList(4, 2, 3), widths);
     }
 
     @Test
-    public void tappedImageOpensTheBrowserThereAndBackReturnsToTheGrid() throws Exception {
+    public void tappedImageOpensTheBrowserThereAndBackClosesTheFolder() throws Exception {
         AppCompatActivity display = (AppCompatActivity) holiday();
         RecyclerView images = display.findViewById(R.id.recycler);
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -158,12 +162,8 @@ public class GalleryTest {
             }
             shown.add(width(picture));
         }
-        assertEquals(Arrays.asList(2, 4, 4, 2, 3, 3), shown);
+        assertEquals(Arrays.asList(2, 3, 3, 2, 4, 4), shown);
 
-        display.findViewById(R.id.rel_back).performClick();
-        assertNull(display.getSupportFragmentManager().findFragmentById(R.id.displayContainer));
-        assertNull(display.findViewById(R.id.browser_image));
-        assertFalse(display.isFinishing());
         display.findViewById(R.id.rel_back).performClick();
         assertTrue(display.isFinishing());
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
@@ -128,6 +129,7 @@ public class HubAndAdsTest {
         }
         FolderAdapter folderAdapter = new FolderAdapter(activity, activity, folders);
         RecyclerView list = new RecyclerView(activity, null);
+        list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(NativeAdAdapter.Builder.create("", folderAdapter).setInterval(2).build());
         activity.setContentView(list);
         assertEquals("a b - c d - e", rows(list));
@@ -144,6 +146,7 @@ public class HubAndAdsTest {
         VideoListAdapter adapter = new VideoListAdapter(activity,
                 new ArrayList<>(Collections.nCopies(14, R.drawable.icon128)), (view, position) -> clicked[0] = position);
         RecyclerView list = new RecyclerView(activity, null);
+        list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         List<Integer> shown = new ArrayList<>();
         List<Integer> ads = new ArrayList<>();

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.format.Formatter;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -164,11 +166,23 @@ public class LocalVideoTest {
         assertEquals("Sub 1 items NEW|DCIM 2 items NEW|Movies 3 items", folders(main));
     }
 
+    private static Activity openPlayer(Activity main, int row) throws Exception {
+        rows(main, R.id.recycler_view).getChildAt(row).performClick();
+        return LaunchTest.start(shadowOf(main).getNextStartedActivityForResult().intent);
+    }
+
+    /** The video that the newest popup window shows. */
+    private static VideoView overlay(ServiceController<ServiceFloating> popup) {
+        ShadowWindowManagerImpl windows = Shadow.extract(popup.get().getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = windows.getViews();
+        return (VideoView) views.get(views.size() - 1);
+    }
+
     @Test
     public void playerPopupDragsDoubleTapReopensAndCloseBroadcasts() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
         Activity main = openLocal();
-        rows(main, R.id.recycler_view).getChildAt(3).performClick();
-        Activity player = LaunchTest.start(shadowOf(main).getNextStartedActivityForResult().intent);
+        Activity player = openPlayer(main, 3);
         String path = new File(root, "Movies/m1.mp4").getPath();
         VideoView video = player.findViewById(R.id.video_view);
         assertEquals(path, shadowOf(video).getVideoPath());
@@ -184,8 +198,7 @@ public class LocalVideoTest {
 
         ServiceController<ServiceFloating> popup = Robolectric.buildService(ServiceFloating.class).create();
         ShadowWindowManagerImpl windows = Shadow.extract(popup.get().getSystemService(Context.WINDOW_SERVICE));
-        List<View> views = windows.getViews();
-        VideoView overlay = (VideoView) views.get(views.size() - 1);
+        VideoView overlay = overlay(popup);
         assertEquals(path, shadowOf(overlay).getVideoURIString());
         assertEquals(4000, overlay.getCurrentPosition());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -207,6 +220,33 @@ public class LocalVideoTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(MyReceiver.class.getName(), app.getPackageManager()
                 .queryBroadcastReceivers(sent.get(sent.size() - 1), 0).get(0).activityInfo.name);
+    }
+
+    @Test
+    public void secondPopupRestartsTheServiceWithItsOwnVideo() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity main = openLocal();
+        openPlayer(main, 3).findViewById(R.id.btn_popup).performClick();
+        ServiceController<ServiceFloating> first = Robolectric.buildService(ServiceFloating.class).create();
+        Activity player = openPlayer(main, 4);
+        ((VideoView) player.findViewById(R.id.video_view)).seekTo(7000);
+        player.findViewById(R.id.btn_popup).performClick();
+        assertEquals(ServiceFloating.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        first.destroy();
+        VideoView overlay = overlay(Robolectric.buildService(ServiceFloating.class).create());
+        assertEquals(new File(root, "Movies/m2.mp4").getPath(), shadowOf(overlay).getVideoURIString());
+        assertEquals(7000, overlay.getCurrentPosition());
+    }
+
+    @Test
+    public void popupWithoutOverlayGrantOpensThatSettingAndKeepsPlaying() throws Exception {
+        Activity player = openPlayer(openLocal(), 3);
+        player.findViewById(R.id.btn_popup).performClick();
+        Intent grant = shadowOf(player).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, grant.getAction());
+        assertEquals("package:" + app.getPackageName(), grant.getDataString());
+        assertFalse(player.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     private static void touch(View view, int action, float x, float y) {

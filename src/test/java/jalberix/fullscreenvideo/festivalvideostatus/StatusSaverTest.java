@@ -35,7 +35,7 @@ import app.core.VideoFragment;
 import jalberix.fullscreenvideo.festivalvideostatus.gallery.GalleryMainActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MainActivity;
 
-/** Issue 8: the status saver opened from the Reels hub's status tile. */
+/** The status saver opened from the Reels hub's status tile. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
     static final int[] NAV = {R.id.lil_online, R.id.lil_local, R.id.lil_gallery, R.id.lil_statussaver,
@@ -47,6 +47,15 @@ public class StatusSaverTest {
         dir.mkdirs();
         for (String name : names) {
             Files.write(new File(dir, name).toPath(), name.getBytes());
+        }
+    }
+
+    /** Each tab's title has room in its height, at the default density. */
+    public static void assertTitlesShow(ViewGroup tabs) {
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            android.widget.TextView tab = (android.widget.TextView) tabs.getChildAt(i);
+            assertTrue(tab.getHeight() - tab.getPaddingTop() - tab.getPaddingBottom() >= tab.getLineHeight());
         }
     }
 
@@ -132,11 +141,6 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void videoTabTapOpensTheViewerWithThePath() throws Exception {
-        assertEquals(FAS_VideoViewActivity.class, viewerFromVideoTab().getClass());
-    }
-
-    @Test
     public void viewerPlaysLoopedSavesAndGoesBack() throws Exception {
         Activity viewer = viewerFromVideoTab();
         ShadowVideoView video = shadowOf((VideoView) viewer.findViewById(R.id.videoView));
@@ -170,6 +174,7 @@ public class StatusSaverTest {
         assertEquals(Arrays.asList("Image", "Video"), Arrays.asList(
                 ((android.widget.TextView) tabs.getChildAt(0)).getText().toString(),
                 ((android.widget.TextView) tabs.getChildAt(1)).getText().toString()));
+        assertTitlesShow(tabs);
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((FAS_Status_SaverActivity) activity).getSupportFragmentManager()

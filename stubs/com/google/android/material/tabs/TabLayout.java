@@ -29,7 +29,6 @@ public class TabLayout extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(position));
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(0, 24, 0, 24);
             tab.setSelected(position == viewPager.getCurrentItem());
             tab.setOnClickListener(v -> {
                 viewPager.setCurrentItem(page);

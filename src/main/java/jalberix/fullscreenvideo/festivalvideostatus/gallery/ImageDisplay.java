@@ -279,6 +279,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        finish();
     }
 
     @Override

@@ -15,7 +15,7 @@ import jalberix.fullscreenvideo.festivalvideostatus.R;
 
 /**
  * Music player home: Songs, Albums and Artists tabs over the device's music, and the now-playing
- * bar. The songs tab plays through this screen's player.
+ * bar. The songs tab plays through the shared player, which closing this screen releases.
  */
 public class MainActivity extends MusicScreen {
 
@@ -33,5 +33,12 @@ public class MainActivity extends MusicScreen {
         TabLayout tabs = findViewById(R.id.music_tabs);
         tabs.setupWithViewPager(pager);
         setupBar(tabs);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+        sharedPlayer = null;
     }
 }

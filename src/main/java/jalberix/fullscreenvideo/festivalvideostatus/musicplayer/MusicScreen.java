@@ -23,12 +23,14 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Base of the music screens: starts in the saved theme, owns a MusicPlayer and plays the lists
+ * Base of the music screens: starts in the saved theme, shares one MusicPlayer and plays the lists
  * handed to it as AlbumsCallback: onAlbumsLoaded plays a list in order, onLoadingChanged sets
  * shuffle and onAlbumsFiltered then plays a list from a random song. Its now-playing bar shows the
  * song title; a tap on it opens PlayerDialog, the queue button QueueDialog.
  */
 public class MusicScreen extends AppCompatActivity implements AlbumsCallback, PlayerListener {
+    /** The player of all music screens; MainActivity releases it when it closes. */
+    protected static MusicPlayer sharedPlayer;
     protected MusicPlayer player;
     private View bar;
     private TextView nowPlaying;
@@ -37,7 +39,10 @@ public class MusicScreen extends AppCompatActivity implements AlbumsCallback, Pl
     protected void onCreate(Bundle savedInstanceState) {
         ScreenTheme.setStyle(this);
         super.onCreate(savedInstanceState);
-        player = new MusicPlayer();
+        if (sharedPlayer == null) {
+            sharedPlayer = new MusicPlayer();
+        }
+        player = sharedPlayer;
         player.addListener(this);
     }
 
@@ -45,9 +50,22 @@ public class MusicScreen extends AppCompatActivity implements AlbumsCallback, Pl
     protected void setupBar(View header) {
         bar = findViewById(R.id.now_playing_bar);
         nowPlaying = findViewById(R.id.now_playing_title);
-        nowPlaying.setOnClickListener(v -> new PlayerDialog(this, player).show());
-        findViewById(R.id.queue_button).setOnClickListener(v -> new QueueDialog(this, player.getPlaybackSettings()).show());
+        nowPlaying.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new PlayerDialog(MusicScreen.this, player).show();
+            }
+        });
+        findViewById(R.id.queue_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new QueueDialog(MusicScreen.this, player.getPlaybackSettings()).show();
+            }
+        });
         ScreenTheme.colorBars(this, header, bar);
+        if (player.getCurrentSong() != null) {
+            onSongChanged(player.getCurrentSong());
+        }
     }
 
     /** Shows activity_selected: the name, the songs (a tap plays from that song) and the bar. */
@@ -63,7 +81,7 @@ public class MusicScreen extends AppCompatActivity implements AlbumsCallback, Pl
 
     @Override
     protected void onDestroy() {
-        player.release();
+        player.removeListener(this);
         super.onDestroy();
     }
 

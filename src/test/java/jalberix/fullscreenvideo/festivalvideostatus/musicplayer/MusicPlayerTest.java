@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -19,13 +21,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.Album;
 import app.core.AlbumSorter;
-import app.core.QueueAdapter;
-import app.core.QueueTouchCallback;
 import app.core.Song;
 import app.core.SongLoader;
 
@@ -39,9 +38,13 @@ import java.util.concurrent.TimeUnit;
 import jalberix.fullscreenvideo.festivalvideostatus.FAS_ReelsFirstMainActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.FAS_StartActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.R;
+import jalberix.fullscreenvideo.festivalvideostatus.StatusSaverTest;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities.SelectedAlbumActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.activities.SelectedArtistActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.player.MusicPlayer;
+import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.player.PlayerListener;
+
+import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -57,9 +61,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import host.MediaStoreStandIn;
 
-/** Issue 10: the music player reached from the Reels hub's music tile. */
+/** The music player reached from the Reels hub's music tile. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void addMusic() throws Exception {
@@ -87,11 +92,20 @@ public class MusicPlayerTest {
         return f;
     }
 
+    /** Closes the last music screen opened, which releases the shared player. */
+    @After
+    public void closeMusic() {
+        if (mainScreen != null) {
+            mainScreen.destroy();
+        }
+    }
+
     /** Opens the music screen from the hub's music tile, on the given tab. */
-    private static MainActivity open(int tab) {
+    private MainActivity open(int tab) {
         Activity hub = Robolectric.buildActivity(FAS_ReelsFirstMainActivity.class).setup().get();
         hub.findViewById(R.id.lil_online).performClick();
-        MainActivity a = (MainActivity) start(shadowOf(hub).getNextStartedActivity());
+        mainScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        MainActivity a = mainScreen.get();
         ((ViewGroup) a.findViewById(R.id.music_tabs)).getChildAt(tab).performClick();
         ShadowLooper.idleMainLooper();
         return a;
@@ -156,6 +170,7 @@ public class MusicPlayerTest {
     @Test
     public void songsSortSearchShuffleAndTap() {
         MainActivity a = open(0);
+        StatusSaverTest.assertTitlesShow(a.findViewById(R.id.music_tabs));
         View root = a.findViewById(R.id.music_pager);
         assertEquals("Alpha (Ann • One), Beta (Ann • One), Gamma (Bob • Two), Omega (Bob • Zed), Psi (Ann • One)",
                 rows(root, R.id.songs_layout));
@@ -297,21 +312,105 @@ public class MusicPlayerTest {
         assertEquals(1f, shuffle.getAlpha(), 0);
     }
 
+    /** Tap another song on an album screen: it replaces what plays, and every screen's bar names it. */
     @Test
-    public void queueDialogMovesAndRemovesRows() {
+    public void musicScreensShareOnePlayer() {
+        MainActivity a = open(0);
+        tap(a.findViewById(R.id.music_pager), R.id.songs_layout, 3);
+        ((ViewGroup) a.findViewById(R.id.music_tabs)).getChildAt(1).performClick();
+        tap(a.findViewById(R.id.music_pager), R.id.albums_layout, 0);
+        ActivityController<SelectedAlbumActivity> albumScreen =
+                Robolectric.buildActivity(SelectedAlbumActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        SelectedAlbumActivity album = albumScreen.get();
+        assertEquals(View.VISIBLE, album.findViewById(R.id.now_playing_bar).getVisibility());
+        assertEquals("Omega", ((TextView) album.findViewById(R.id.now_playing_title)).getText().toString());
+        tap(album.findViewById(android.R.id.content), R.id.selected_songs, 1);
+        assertSame(a.player, album.player);
+        assertEquals("Beta", a.player.getCurrentSong().title);
+        assertEquals("Beta", ((TextView) album.findViewById(R.id.now_playing_title)).getText().toString());
+        albumScreen.destroy();
+        assertTrue(a.player.isPlaying());
+        assertEquals("Beta", ((TextView) a.findViewById(R.id.now_playing_title)).getText().toString());
+        MusicPlayer shared = a.player;
+        mainScreen.destroy();
+        assertNotSame(shared, open(0).player);
+    }
+
+    /** Song ends leave one progress tick per interval (33 ms). */
+    @Test
+    public void progressTicksStayOnePerIntervalAfterSongEnds() {
+        MainActivity a = open(0);
+        tap(a.findViewById(R.id.music_pager), R.id.songs_layout, 4);
+        a.player.getPlaybackSettings().setRepeatOne(true);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("Psi", a.player.getCurrentSong().title);
+        int[] ticks = {0};
+        a.player.addListener(new PlayerListener() {
+            public void onPlaybackReset() {
+            }
+
+            public void onPlaybackStarted() {
+            }
+
+            public void onPlaybackEnded() {
+            }
+
+            public void onSongChanged(Song song) {
+            }
+
+            public void onProgressUpdated(int percent) {
+                ticks[0]++;
+            }
+
+            public void onPlayStateChanged(int state) {
+            }
+        });
+        ShadowLooper.idleMainLooper(330, TimeUnit.MILLISECONDS);
+        assertEquals(10, ticks[0], 1);
+    }
+
+    @Test
+    public void queueRowsMoveByLongPressDragAndGoBySwipe() {
         MainActivity a = open(0);
         tap(a.findViewById(R.id.music_pager), R.id.songs_layout, 0);
         a.findViewById(R.id.queue_button).performClick();
-        View q = ShadowDialog.getLatestDialog().findViewById(R.id.queue_layout);
+        ShadowLooper.idleMainLooper();
+        RecyclerView q = ShadowDialog.getLatestDialog().findViewById(R.id.queue_layout);
         assertEquals("Alpha (Ann • One), Beta (Ann • One), Gamma (Bob • Two), Omega (Bob • Zed), Psi (Ann • One)",
                 rows(q, R.id.queue_layout));
-        RecyclerView rv = (RecyclerView) q;
-        QueueTouchCallback touch = new QueueTouchCallback((QueueAdapter) rv.getAdapter());
-        touch.onMove(rv, rv.findViewHolderForAdapterPosition(0), rv.findViewHolderForAdapterPosition(2));
+        float x = q.getWidth() / 2f;
+        long down = touch(q, 0, MotionEvent.ACTION_DOWN, x, middle(q, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(q, down, MotionEvent.ACTION_MOVE, x, middle(q, 0) + 1);
+        touch(q, down, MotionEvent.ACTION_MOVE, x, middle(q, 1));
+        touch(q, down, MotionEvent.ACTION_MOVE, x, middle(q, 2));
+        touch(q, down, MotionEvent.ACTION_UP, x, middle(q, 2));
         assertEquals("Beta, Gamma, Alpha, Omega, Psi", titles(a.player.getPlaybackSettings().getQueue()));
-        touch.onSwiped(rv.findViewHolderForAdapterPosition(3), ItemTouchHelper.LEFT);
+
+        float y = middle(q, 3);
+        down = touch(q, 0, MotionEvent.ACTION_DOWN, q.getWidth() - 10, y);
+        touch(q, down, MotionEvent.ACTION_MOVE, q.getWidth() / 2f, y);
+        touch(q, down, MotionEvent.ACTION_MOVE, 10, y);
+        touch(q, down, MotionEvent.ACTION_UP, 10, y);
         assertEquals("Beta, Gamma, Alpha, Psi", titles(a.player.getPlaybackSettings().getQueue()));
         assertTrue(rows(q, R.id.queue_layout).matches("Beta.*Gamma.*Alpha.*Psi \\(Ann • One\\)"));
+    }
+
+    /** The vertical middle of a row, in the list's coordinates. */
+    private static float middle(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return row.getTop() + row.getHeight() / 2f;
+    }
+
+    /**
+     * Sends a touch to the list and lets a frame (16 ms) pass; a down time of 0 starts a gesture.
+     * Returns the gesture's down time.
+     */
+    private static long touch(View list, long down, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down == 0 ? now : down, now, action, x, y, 0));
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        return down == 0 ? now : down;
     }
 
     @Test

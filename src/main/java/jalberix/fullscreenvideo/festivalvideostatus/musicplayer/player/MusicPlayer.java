@@ -32,6 +32,10 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Repeater.T
         listeners.add(listener);
     }
 
+    public void removeListener(PlayerListener listener) {
+        listeners.remove(listener);
+    }
+
     public PlaybackSettings getPlaybackSettings() {
         return settings;
     }
@@ -139,7 +143,6 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Repeater.T
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        repeater.stop();
         if (settings.isRepeatOne()) {
             playAt(Math.max(settings.getQueue().indexOf(current), 0));
         } else {
