@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -13,7 +14,8 @@ import com.google.android.gms.ads.MobileAds;
 /**
  * A full-screen ad. No ad server: load answers onAdFailedToLoad (no fill) on the main looper;
  * with test fill on (MobileAds.setFillForTesting) it answers onAdLoaded, and show() reports the
- * ad shown, then dismissed on the main looper.
+ * ad shown, then dismissed on the main looper, or, with MobileAds.setShowFailsForTesting, reports
+ * that it failed to show.
  */
 public class InterstitialAd extends InterstitialHelper {
 
@@ -42,6 +44,10 @@ public class InterstitialAd extends InterstitialHelper {
 
     @Override
     public void show(Activity activity) {
+        if (MobileAds.isShowFailsForTesting()) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
+            return;
+        }
         callback.d();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -10,6 +10,7 @@ import android.content.Context;
 public class MobileAds {
 
     private static boolean fill;
+    private static boolean showFails;
 
     /** Nothing to set up: the stand-in talks to no server. */
     public static void initialize(Context context) {
@@ -26,5 +27,18 @@ public class MobileAds {
     /** Whether loads are answered with an ad (see {@link #setFillForTesting(boolean)}). */
     public static boolean isFillForTesting() {
         return fill;
+    }
+
+    /**
+     * Test-only switch (default off): with it on, a loaded interstitial's show() reports
+     * onAdFailedToShowFullScreenContent instead of showing, as the real SDK does on a show error.
+     */
+    public static void setShowFailsForTesting(boolean on) {
+        showFails = on;
+    }
+
+    /** Whether show() fails (see {@link #setShowFailsForTesting(boolean)}). */
+    public static boolean isShowFailsForTesting() {
+        return showFails;
     }
 }
