@@ -46,7 +46,7 @@ public class FragmentManager {
 
     /**
      * Shows the fragment in the container (or the activity's view with its container id),
-     * running onAttach, s0 and onCreateView the first time.
+     * running onAttach and s0 the first time, and onCreateView whenever it has no view.
      */
     void attach(Fragment fragment, ViewGroup container) {
         if (container == null) {
@@ -57,6 +57,8 @@ public class FragmentManager {
             fragment.activity = activity;
             fragment.onAttach(activity);
             fragment.s0(null);
+        }
+        if (fragment.view == null) {
             fragment.view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
         }
         if (fragment.view != null) {
@@ -65,11 +67,15 @@ public class FragmentManager {
         added.add(fragment);
     }
 
-    /** Takes the fragment's view out of its container; the fragment keeps it for a later attach. */
+    /**
+     * Takes the fragment's view out of its container and drops it, as androidx destroys a detached
+     * fragment's view; the fragment instance stays, and a later attach creates a new view.
+     */
     void detach(Fragment fragment) {
         added.remove(fragment);
         if (fragment.view != null) {
             ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
+            fragment.view = null;
         }
     }
 

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Shows one page of its adapter at a time (no swiping); setCurrentItem switches pages.
+ * Shows one page of its adapter at a time (no swiping); setCurrentItem switches pages, and leaves
+ * the page shown when asked for it again.
  */
 public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
@@ -27,6 +28,9 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
+        if (currentPage != null && item == currentItem) {
+            return;
+        }
         if (currentPage != null) {
             adapter.destroyItem(this, currentItem, currentPage);
         }

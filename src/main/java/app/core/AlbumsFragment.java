@@ -244,8 +244,10 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
             }
         }
 
-        // filteredAlbums keeps the loaded list; allAlbums receives the same entries for display.
+        // filteredAlbums keeps the loaded list; allAlbums receives the same entries for display, in
+        // place of those an earlier view of this fragment showed.
         filteredAlbums = viewModel.getAlbums(false);
+        allAlbums.clear();
         allAlbums.addAll(filteredAlbums);
         // toolbar must be assigned before setupToolbar and applyTheme, which both dereference it.
         toolbar = root.findViewById(R.id.search_toolbar);

@@ -83,8 +83,10 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
         View view = inflater.inflate(R.layout.fragment_artists, container, false);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(m());
-        // artists2 stays unfiltered while artists receives the entries that are shown.
+        // artists2 stays unfiltered while artists receives the entries that are shown, in place of
+        // those an earlier view of this fragment showed.
         artists2 = viewModel.getArtists(false);
+        artists.clear();
         artists.addAll(artists2);
 
         toolbar = view.findViewById(R.id.search_toolbar);

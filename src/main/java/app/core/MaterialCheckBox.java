@@ -66,13 +66,13 @@ public class MaterialCheckBox extends androidx.appcompat.widget.g {
             int colorOnSurface = ThemeColors.getColor(this, Attrs.colorOnSurface);
 
             // Enabled and checked
-            colors[0] = ThemeColors.layer(colorControlActivated, baseColor, 1f);
+            colors[0] = ThemeColors.layer(baseColor, colorControlActivated, 1f);
             // Enabled and unchecked
-            colors[1] = ThemeColors.layer(colorControlActivated, colorOnSurface, .54f);
+            colors[1] = ThemeColors.layer(baseColor, colorOnSurface, .54f);
             // Disabled and checked
-            colors[2] = ThemeColors.layer(colorControlActivated, colorOnSurface, .38f);
+            colors[2] = ThemeColors.layer(baseColor, colorOnSurface, .38f);
             // Disabled and unchecked
-            colors[3] = ThemeColors.layer(colorControlActivated, colorOnSurface, .38f);
+            colors[3] = ThemeColors.layer(baseColor, colorOnSurface, .38f);
 
             materialThemeColorsTintList = new ColorStateList(states, colors);
         }

@@ -72,6 +72,8 @@ public class Repeater {
                 thread.start();
                 handler = new Handler(thread.getLooper());
             }
+            // A tick still posted from before a stop is dropped, so only one chain runs.
+            handler.removeCallbacks(tickTask);
             tickTask.scheduleNext();
         }
     }

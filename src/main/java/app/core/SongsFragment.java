@@ -214,7 +214,9 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
         // any in-place change to that list also changes what searches start from.
         List<Song> songs = this.songViewModel.getSongs(false);
         this.allSongs = songs;
-        // Copies into the shown list, so sorting it does not reorder allSongs.
+        // Copies into the shown list, in place of what an earlier view of this fragment showed, so
+        // sorting it does not reorder allSongs.
+        this.songs.clear();
         this.songs.addAll(songs);
         this.toolbar = view.findViewById(R.id.search_toolbar);
         this.shuffleButton = (FloatingActionButton) view.findViewById(R.id.shuffle_button);

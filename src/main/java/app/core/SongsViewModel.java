@@ -135,10 +135,11 @@ public class SongsViewModel extends ViewModel {
     }
 
     /**
-     * With desc=true the shared list is reversed in place, so two such calls restore the original
-     * order.
+     * The shared list is sorted in place on every call, as getAlbums does, then reversed for
+     * desc=true, so each such call gives descending order.
      */
     public List<Song> getSongs(boolean desc){
+        Collections.sort(songs, new SongComparator());
         if (desc){
             Collections.reverse(songs);
         }

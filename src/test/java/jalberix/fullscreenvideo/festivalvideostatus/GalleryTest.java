@@ -1,6 +1,7 @@
 package jalberix.fullscreenvideo.festivalvideostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -115,6 +117,18 @@ public class GalleryTest {
         assertNull(((RecyclerView) activity.findViewById(R.id.folderRecycler)).getAdapter());
     }
 
+    /** Images the store showed only after the grant are listed once the user grants the request. */
+    @Test
+    public void grantingTheRequestListsTheFolders() throws Exception {
+        Activity activity = gallery(false);
+        writeImages();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.folderRecycler)).getAdapter().f());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
+    }
+
     /** Opens the Holiday folder from its tile. */
     Activity holiday() throws Exception {
         writeImages();
@@ -143,7 +157,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void tappedImageOpensTheBrowserThereAndBackClosesTheFolder() throws Exception {
+    public void tappedImageOpensTheBrowserThereAndBackReturnsToTheFolder() throws Exception {
         AppCompatActivity display = (AppCompatActivity) holiday();
         RecyclerView images = display.findViewById(R.id.recycler);
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -164,6 +178,9 @@ public class GalleryTest {
         }
         assertEquals(Arrays.asList(2, 3, 3, 2, 4, 4), shown);
 
+        display.findViewById(R.id.rel_back).performClick();
+        assertFalse(display.isFinishing());
+        assertEquals(0, display.getSupportFragmentManager().getBackStackEntryCount());
         display.findViewById(R.id.rel_back).performClick();
         assertTrue(display.isFinishing());
     }

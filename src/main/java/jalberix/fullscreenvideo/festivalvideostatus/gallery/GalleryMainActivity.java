@@ -109,7 +109,8 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
         //check permission
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // This request returns without waiting for the user's answer. The folder list further
-            // down is built in this same call whatever the answer turns out to be.
+            // down is built in this same call, and built again in onRequestPermissionsResult once
+            // the user grants it.
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     PERMISSION_CODE);
@@ -192,6 +193,18 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
         } else {
             FolderAdapter adapter = new FolderAdapter(GalleryMainActivity.this, folders, this, this);
             folderRecycler.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ArrayList<ImageFolder> folders = loadFolders();
+            if (!folders.isEmpty()) {
+                emptyText.setVisibility(View.GONE);
+                folderRecycler.setAdapter(new FolderAdapter(GalleryMainActivity.this, folders, this, this));
+            }
         }
     }
 
@@ -419,9 +432,12 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
                     break;
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         for (int i = 0; i < folders.size(); i++) {
         }
@@ -491,9 +507,9 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // No new load is started here. interstitialAd therefore stays null, and
-                        // later taps navigate directly.
-                        interstitialAd = null;
+                        // As on dismissal: the ad is dropped, a new one requested, and the chosen
+                        // screen opened.
+                        a();
                     }
 
                     @Override

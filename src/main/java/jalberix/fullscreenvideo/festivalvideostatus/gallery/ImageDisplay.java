@@ -200,7 +200,6 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
                 imageModel.setImageSize(size);
                 images.add(imageModel);
             } while (cursor.moveToNext());
-            cursor.close();
             // reverse the order the images were read in
             ArrayList<ImageItem> reOrderImages = new ArrayList<>();
             // Reverses the rows, so a, b, c become c, b, a. If reading fails partway, the catch
@@ -211,6 +210,10 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
             images = reOrderImages;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return images;
     }
@@ -279,7 +282,6 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finish();
     }
 
     @Override

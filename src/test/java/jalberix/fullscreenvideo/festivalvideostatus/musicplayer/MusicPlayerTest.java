@@ -266,6 +266,25 @@ public class MusicPlayerTest {
         assertEquals("Zed", ((Album) shadowOf(artist).getNextStartedActivity().getSerializableExtra("album")).name);
     }
 
+    /** Coming back to a tab makes its list anew: each song, album and artist shows once. */
+    @Test
+    public void tabsShowEachEntryOnceOnComingBack() {
+        MainActivity a = open(2);
+        ViewGroup tabs = a.findViewById(R.id.music_tabs);
+        View root = a.findViewById(R.id.music_pager);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Alpha, Beta, Gamma, Omega, Psi", rows(root, R.id.songs_layout).replaceAll(" \\(.*?\\)", ""));
+        tabs.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("One, Two, Zed", rows(root, R.id.albums_layout));
+        tabs.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ann (1 albums • 3 songs), Bob (2 albums • 2 songs)", rows(root, R.id.artist_layout));
+    }
+
     @Test
     public void playerDialogControlsAndSongEnd() {
         MainActivity a = open(0);
@@ -310,6 +329,9 @@ public class MusicPlayerTest {
         shuffle.performClick();
         assertTrue(a.player.getPlaybackSettings().isShuffle());
         assertEquals(1f, shuffle.getAlpha(), 0);
+        d.dismiss();
+        a.player.playNext();
+        assertEquals("Beta", name.getText().toString());
     }
 
     /** Tap another song on an album screen: it replaces what plays, and every screen's bar names it. */

@@ -44,7 +44,8 @@ public class PlayerDialog extends BottomSheetDialog implements SeekBar.OnSeekBar
 
     /**
      * Bottom sheet showing the current song with transport, shuffle and repeat controls; it
-     * registers itself as a player listener so song changes and progress ticks refresh it.
+     * registers itself as a player listener so song changes and progress ticks refresh it, until
+     * it is dismissed (each opening makes a new dialog).
      */
     public PlayerDialog(Context context, MusicPlayer musicPlayer) {
         super(context);
@@ -86,6 +87,12 @@ public class PlayerDialog extends BottomSheetDialog implements SeekBar.OnSeekBar
         applyTheme();
         updateUi();
         bindListeners();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        this.player.removeListener(this);
     }
 
     private void toggleShuffle() {
