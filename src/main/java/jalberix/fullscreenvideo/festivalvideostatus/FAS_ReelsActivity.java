@@ -175,20 +175,22 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
                     if (metaOgVideo.isEmpty())
                     {
                         ArrayList<Element> imgsrc = doc.select("meta[property=og:image]");
-                        // The content of every matching tag is appended with no separator, so two
-                        // matches become one joined string.
+                        // Only the first matching tag's content is taken, so two matches never
+                        // become one joined string.
                         for (Element jsoupElement : imgsrc) {
                             stringBuilder.append(jsoupElement.attr("content"));
+                            break;
                         }
                     }
                     else {
                         for (Element jsoupElement : metaOgVideo) {
                             stringBuilder.append(jsoupElement.attr("content"));
+                            break;
                         }
                     }
                 } catch (IOException e) {
                     // On failure the builder stays empty, so videoUrl becomes "" and the UI branch
-                    // below takes the video path with an empty URI.
+                    // below hides both cards and shows the error toast.
                     e.printStackTrace();
                 }
                 // Kept for downloadVideoToSDCard, which streams from this URL later.
@@ -196,24 +198,24 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
                 FAS_ReelsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        long delay = 0L;
                         // Cards are only filled while the dialog from loadURL is still up.
                         if (FAS_ReelsActivity.this.progressDialog.isShowing()) {
 
                             imageCard.setVisibility(View.GONE);
                             videoCard.setVisibility(View.GONE);
 
-                            // ".jpg" anywhere in the string picks the image card; everything else,
-                            // including an empty string, is treated as video.
-                            if (stringBuilder.toString().contains(".jpg")){
+                            // An empty string (failed fetch or no tag) only toasts; ".jpg" anywhere in
+                            // the string picks the image card; everything else is treated as video.
+                            if (stringBuilder.length() == 0) {
+                                Toast.makeText(FAS_ReelsActivity.this, R.string.errortyagain, Toast.LENGTH_SHORT).show();
+                            }
+                            else if (stringBuilder.toString().contains(".jpg")){
 
                                 imageCard.setVisibility(View.VISIBLE);
                                 Glide.with(FAS_ReelsActivity.this).load( stringBuilder.toString()).k().into(imageView);
 
-                                try {
-                                    Thread.sleep(2000L);
-                                } catch (Exception ex2) {
-                                    ex2.printStackTrace();
-                                }
+                                delay = 2000L;
                             }
                             else {
 
@@ -223,16 +225,18 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
 
                                 videoCard.setVisibility( View.VISIBLE);
 
-                                try {
-                                    Thread.sleep(5000L);
-                                } catch (Exception ex3) {
-                                    ex3.printStackTrace();
-                                }
+                                delay = 5000L;
                             }
                         }
                         // Dismissed in every case, so the dialog never stays up after a fetch
-                        // finishes.
-                        progressDialog.dismiss();
+                        // finishes; a filled card keeps it up 2 s (image) or 5 s (video) while
+                        // the media loads, without blocking the main thread.
+                        videoCard.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                            }
+                        }, delay);
                     }
                 });
             }
@@ -334,7 +338,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
 
         // A FileOutputStream on an existing name replaces that file, so a save that produces the
         // same name writes over the earlier one.
-        String imageInSD = "InstagramShare"  + new SimpleDateFormat("yymmhh").format( new Date() ) + ".png";
+        String imageInSD = "InstagramShare"  + new SimpleDateFormat("yyMMddHHmmss").format( new Date() ) + ".png";
         this.saveDirectory = Environment.getExternalStorageDirectory() + File.separator + "SAXReelsVDownloader" + File.separator;
 
         File file = new File(this.saveDirectory);
@@ -426,6 +430,8 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
                 fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.errortyagain, Toast.LENGTH_SHORT).show();
+                return;
             }
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
@@ -461,7 +467,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
         dialog.setCancelable(false);
         dialog.show();
 
-        String videoInSD = "InstagramShare"  + new SimpleDateFormat("yymmhh").format( new Date() ) + ".mp4";
+        String videoInSD = "InstagramShare"  + new SimpleDateFormat("yyMMddHHmmss").format( new Date() ) + ".mp4";
         this.saveDirectory = Environment.getExternalStorageDirectory() + File.separator + "SAXReelsVDownloader" + File.separator;
 
         File file = new File(this.saveDirectory);
@@ -726,7 +732,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
         this.urlEditText.setText("");
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService("clipboard");
         if (clipboardManager.hasPrimaryClip()) {
-            String clipText = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+            String clipText = clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(this).toString();
             // Uses a prefix check without the trailing slash, unlike validateUrl's containment
             // check with one.
             if (clipText.startsWith("https://www.instagram.com") && !clipText.equalsIgnoreCase("")) {

@@ -390,7 +390,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                                interstitialAd = null;
+                                a();
                             }
                         });
                     }
@@ -513,6 +513,9 @@ public class FAS_ReelsFirstMainActivity extends Activity {
         // bannerAd is null when ads are disabled, or before the posted runnable has run.
         if (bannerAd != null) {
             bannerAd.a();
+        }
+        if (nativeAd != null) {
+            nativeAd.a();
         }
     }
 

@@ -36,6 +36,7 @@ public class FAS_SplashActivity extends AppCompatActivity {
      * Holds the "success" value of the last parsed response. Only 1 lets the codes be stored.
      */
     int adStatus=0;
+    private final Handler handler = new Handler();
 
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
@@ -180,13 +181,20 @@ public class FAS_SplashActivity extends AppCompatActivity {
         // The fetch and the timer below are independent. The next screen may open before the ad
         // codes are stored.
         new AdCodeFetchTask().execute();
-        // Always leaves after 5000 ms, whether the fetch succeeded, failed or is still pending.
-        new Handler().postDelayed(new Runnable() {
+        // Leaves after 5000 ms, whether the fetch succeeded, failed or is still pending, unless the
+        // screen was closed first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openTapToStart();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -36,6 +36,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,7 @@ public class ReelsTest {
     private String base;
     private byte[] png;
     private Activity reels;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -87,6 +90,7 @@ public class ReelsTest {
     @After
     public void tearDown() {
         server.stop(0);
+        TimeZone.setDefault(zone);
     }
 
     private byte[] page(String property, String path) {
@@ -112,7 +116,7 @@ public class ReelsTest {
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
         for (int i = 0; i < 200 && progress.isShowing(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertFalse(progress.isShowing());
     }
@@ -145,7 +149,7 @@ public class ReelsTest {
         return new File(Environment.getExternalStorageDirectory(), "SAXReelsVDownloader");
     }
 
-    /** Empty and non-Instagram text are refused; a reel shows the video card, a photo post the decoded picture. */
+    /** Empty and non-Instagram text are refused; a reel shows the video card (the dialog stays 5 s without freezing the screen), a photo post the decoded picture. */
     @Test
     public void fetchValidatesThenShowsVideoOrImage() throws Exception {
         reels.findViewById(R.id.btn_fetch).performClick();
@@ -155,7 +159,16 @@ public class ReelsTest {
         assertEquals(reels.getString(R.string.checkurl), error().toString());
         assertNull(ShadowDialog.getLatestDialog());
 
-        fetch("/reel");
+        field().setText(base + "/reel?from=https://www.instagram.com/reel/x");
+        reels.findViewById(R.id.btn_fetch).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 200 && reels.findViewById(R.id.videoShowLayout).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(progress.isShowing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(progress.isShowing());
         assertNull(error());
         assertEquals(View.VISIBLE, reels.findViewById(R.id.videoShowLayout).getVisibility());
         assertEquals(View.GONE, reels.findViewById(R.id.imageShowLayout).getVisibility());
@@ -197,7 +210,7 @@ public class ReelsTest {
         assertEquals(reels.getString(R.string.errortyagain), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Without a picture Download/Share only toast; with one Download saves a PNG (Open/Delete) and Share sends InstagramShare.png. */
+    /** Without a picture Download/Share only toast; with one Download saves a PNG (Open/Delete; the same hour and minute a day apart is a second file) and Share sends InstagramShare.png. */
     @Test
     public void imageDownloadAndShare() throws Exception {
         reels.findViewById(R.id.downloadImage).performClick();
@@ -208,6 +221,7 @@ public class ReelsTest {
 
         fetch("/photo");
         awaitPreview();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+12:00"));
         reels.findViewById(R.id.downloadImage).performClick();
         File saved = dir().listFiles()[0];
         assertTrue(saved.getName().endsWith(".png"));
@@ -217,10 +231,11 @@ public class ReelsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(saved), view.getData());
         assertEquals("image/*", view.getType());
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
         reels.findViewById(R.id.downloadImage).performClick();
-        int count = dir().listFiles().length;
+        assertEquals(2, dir().listFiles().length);
         choose(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(count - 1, dir().listFiles().length);
+        assertEquals(1, dir().listFiles().length);
         assertEquals(reels.getString(R.string.imgdeleted), ShadowToast.getTextOfLatestToast());
 
         reels.findViewById(R.id.shareImage).performClick();
@@ -244,6 +259,9 @@ public class ReelsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("l", "https://www.instagram.com/reel/abc"));
         reels.findViewById(R.id.btn_paste).performClick();
         assertEquals("https://www.instagram.com/reel/abc", field().getText().toString());
+        clipboard.setPrimaryClip(ClipData.newRawUri("l", Uri.parse("https://www.instagram.com/reel/uri")));
+        reels.findViewById(R.id.btn_paste).performClick();
+        assertEquals("https://www.instagram.com/reel/uri", field().getText().toString());
 
         reels.findViewById(R.id.btn_clear).performClick();
         assertEquals("", field().getText().toString());
