@@ -8,10 +8,10 @@ public class VideoInfo {
     private final String path;
     private final String name;
     private final String duration;
-    private final int size;
+    private final long size;
     private final String date;
 
-    public VideoInfo(String path, String name, String duration, String resolution, int size, String date) {
+    public VideoInfo(String path, String name, String duration, String resolution, long size, String date) {
         this.path = path;
         this.name = name;
         this.duration = duration;
@@ -31,7 +31,7 @@ public class VideoInfo {
         return duration;
     }
 
-    public int getSize() {
+    public long getSize() {
         return size;
     }
 

@@ -183,6 +183,7 @@ String selectedVideoPath;
 
                         for (int i = 0; i < items.length; i++) {
 
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             try {
 
                                 File file = new File(f, items[i]);
@@ -195,7 +196,6 @@ String selectedVideoPath;
                                 item.setPath(file.getAbsolutePath());
                                 item.setName(file.getName());
 
-                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever
                                         .setDataSource(
                                                 FAS_MyDownloadActivity.this,
@@ -209,6 +209,8 @@ String selectedVideoPath;
                                 videoItems.add(item);
                             } catch (Exception e) {
                                 continue;
+                            } finally {
+                                retriever.release();
                             }
                         }
 
@@ -250,8 +252,9 @@ String selectedVideoPath;
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                        // With no ad, the next click skips the ad and opens the video directly.
-                        interstitialAd = null;
+                        // An ad that cannot show goes the closed ad's way, so the tap still opens
+                        // the video.
+                        a();
                     }
 
                     @Override

@@ -250,12 +250,12 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
             public void onClick(View view) {
                 // Ignores the installed and network checks. It first scans the file into the media
                 // store and shares the content URI returned by the scan. If the scan fails, that
-                // URI can be null.
+                // URI is null and the file is shared through the FileProvider instead.
                 MediaScannerConnection.scanFile(FAS_Share_VideoStatus.this,new String[]{FAS_Share_VideoStatus.this.videoFile.getAbsolutePath()},null,new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("video/*");
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri != null ? uri : FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", videoFile));
                         // The chooser title is the file's absolute path.
                         FAS_Share_VideoStatus.this.startActivity(Intent.createChooser(shareIntent, FAS_Share_VideoStatus.this.videoFile.getAbsolutePath()));
                     }
@@ -498,7 +498,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                        FAS_Share_VideoStatus.this.interstitialAd = null;
+                        a();
                     }
                 });
             }

@@ -364,8 +364,9 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Clearing the ad makes the next click take the direct-start path.
-                                interstitialAd = null;
+                                // An ad that cannot show goes the dismissed ad's way, so the tap
+                                // still opens its screen.
+                                a();
                             }
 
                             @Override

@@ -133,7 +133,8 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
 
     /**
      * Uses the "ffasaxad_inter" preference as the unit id. A loaded ad is kept in interstitial. A
-     * failed load or a failed show clears the field, so onBackPressed falls back to finish().
+     * failed load clears the field, so onBackPressed falls back to finish(); a failed show is
+     * handled as a dismissed ad.
      */
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -156,7 +157,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                                        interstitial = null;
+                                        a();
                                     }
 
                                     @Override
@@ -178,7 +179,6 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (interstitial != null) {
             interstitial.show(this);
         } else {

@@ -34,7 +34,7 @@ public class FolderVideoFragment extends Fragment {
             retriever.setDataSource(path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String date = new SimpleDateFormat("dd-MM-yyyy  hh:mm a").format(new Date(file.lastModified()));
-            videos.add(new VideoInfo(path, file.getName(), duration, null, (int) file.length(), date));
+            videos.add(new VideoInfo(path, file.getName(), duration, null, file.length(), date));
         }
         try {
             retriever.release();

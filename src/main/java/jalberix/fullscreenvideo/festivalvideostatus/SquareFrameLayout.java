@@ -13,7 +13,7 @@ public class SquareFrameLayout extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size;
-        if (widthMeasureSpec < heightMeasureSpec) {
+        if (MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec)) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
             size = MeasureSpec.getSize(widthMeasureSpec);
         } else {

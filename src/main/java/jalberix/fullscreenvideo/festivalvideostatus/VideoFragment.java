@@ -88,7 +88,7 @@ public class VideoFragment extends Fragment {
             String resolution = this.cursor.getString(this.columnIndex);
             this.columnIndex = this.cursor.getColumnIndexOrThrow("_size");
             this.cursor.moveToPosition(i);
-            int videoSize = this.cursor.getInt(this.columnIndex);
+            long videoSize = this.cursor.getLong(this.columnIndex);
             // The date comes from the file on disk, not the date_modified column. A missing file
             // reports 0, which shows as the epoch. The format is 12-hour with an AM/PM marker.
             String time = new SimpleDateFormat("dd-MM-yyyy  hh:mm a").format(new Date(new File(filePath).lastModified()));

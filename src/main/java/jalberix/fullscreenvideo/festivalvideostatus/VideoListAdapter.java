@@ -103,12 +103,12 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
                 builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd unifiedNativeAd) {
-                        // Only the latest loaded ad is held, shared by all ad rows. The earlier
-                        // one goes through a() before it is replaced.
-                        if (nativeAd != null) {
-                            nativeAd.a();
+                        // Each ad row holds the ad it shows. The row's earlier ad goes through
+                        // a() before it is replaced.
+                        if (adHolder2.nativeAd != null) {
+                            adHolder2.nativeAd.a();
                         }
-                        nativeAd = unifiedNativeAd;
+                        adHolder2.nativeAd = unifiedNativeAd;
                         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                                 .inflate(R.layout.ad_unified, null);
                         populateNativeAdView(unifiedNativeAd, adView);
@@ -172,6 +172,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     public class AdViewHolder extends RecyclerView.d0 {
         public FrameLayout adContainer;
         public TextView label;
+        private com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
         AdViewHolder(View view) {
             super(view);
@@ -191,8 +192,6 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
             container = (LinearLayout) view.findViewById(R.id.llMain);
         }
     }
-
-    private com.google.android.gms.ads.nativead.NativeAd nativeAd;
 
 
     /**

@@ -46,7 +46,7 @@ import app.core.VideoItem;
 
 /** My downloads (from the hub's "my video" tile) and the share screen it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DownloadsAndShareTest.Scanner.class)
+@Config(shadows = {DownloadsAndShareTest.Scanner.class, DownloadsAndShareTest.Retriever.class})
 public class DownloadsAndShareTest {
     private File older;
     private File newer;
@@ -60,8 +60,20 @@ public class DownloadsAndShareTest {
         }
     }
 
+    /** Counts the metadata retrievers released. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Retriever extends ShadowMediaMetadataRetriever {
+        static int released;
+
+        @Implementation
+        protected void release() {
+            released++;
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
+        Retriever.released = 0;
         File dir = new File(Environment.getExternalStorageDirectory(), "SAXReelsVDownloader");
         dir.mkdirs();
         older = video(dir, "older.mp4", 1_600_000_000_000L, "65000");
@@ -104,6 +116,7 @@ public class DownloadsAndShareTest {
         Activity downloads = openDownloads();
         GridView grid = downloads.findViewById(R.id.gv_my_video);
         assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(3, Retriever.released);
         assertEquals(newer.getAbsolutePath(), ((VideoItem) grid.getAdapter().getItem(0)).getPath());
         assertEquals(older.getAbsolutePath(), ((VideoItem) grid.getAdapter().getItem(1)).getPath());
         TextView duration = grid.getAdapter().getView(1, null, grid).findViewById(R.id.video_duration);

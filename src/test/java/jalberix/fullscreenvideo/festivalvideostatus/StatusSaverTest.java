@@ -16,12 +16,15 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.MobileAds;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +43,16 @@ import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MainActivity;
 public class StatusSaverTest {
     static final int[] NAV = {R.id.lil_online, R.id.lil_local, R.id.lil_gallery, R.id.lil_statussaver,
             R.id.lil_reels, R.id.lil_qureka};
+    static final List<String> NAV_SCREENS = Arrays.asList(MainActivity.class.getName(), VideoMainActivity.class.getName(),
+            GalleryMainActivity.class.getName(), null, FAS_ReelsFirstMainActivity.class.getName(),
+            Activity_PlayQuiz.class.getName());
     final File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+
+    @After
+    public void noAds() {
+        MobileAds.setFillForTesting(false);
+        MobileAds.setShowFailsForTesting(false);
+    }
 
     /** Writes the named files into dir, each holding its own name. */
     static void write(File dir, String... names) throws Exception {
@@ -183,10 +195,42 @@ public class StatusSaverTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(1, pager.getChildCount());
 
-        List<String> expected = Arrays.asList(MainActivity.class.getName(), VideoMainActivity.class.getName(),
-                GalleryMainActivity.class.getName(), null, FAS_ReelsFirstMainActivity.class.getName(),
-                Activity_PlayQuiz.class.getName());
-        assertEquals(expected, navTargets(activity));
+        assertEquals(NAV_SCREENS, navTargets(activity));
         assertBackGoesHome(activity);
+    }
+
+    /** A nav tap whose loaded interstitial fails to show still opens its screen. */
+    @Test
+    public void navRowOpensEachScreenWhenTheInterstitialFailsToShow() throws Exception {
+        MobileAds.setFillForTesting(true);
+        MobileAds.setShowFailsForTesting(true);
+        Activity activity = LaunchTest.start(new Intent(RuntimeEnvironment.getApplication(), FAS_Status_SaverActivity.class));
+        ShadowLooper.idleMainLooper();
+        assertEquals(NAV_SCREENS, navTargets(activity));
+    }
+
+    /** Back with a loaded interstitial closes the viewer once the ad is dismissed, or at once when it fails to show. */
+    @Test
+    public void viewerBackClosesAfterTheInterstitial() throws Exception {
+        MobileAds.setFillForTesting(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAS_VideoViewActivity.class).putExtra("Img_Path", "v.mp4");
+        for (boolean fails : new boolean[] {false, true}) {
+            MobileAds.setShowFailsForTesting(fails);
+            Activity viewer = LaunchTest.start(intent);
+            ShadowLooper.idleMainLooper();
+            viewer.findViewById(R.id.rel_back).performClick();
+            assertEquals(fails, viewer.isFinishing());
+            ShadowLooper.idleMainLooper();
+            assertTrue(viewer.isFinishing());
+        }
+    }
+
+    /** The square frame takes the smaller side whatever mode each side's spec has. */
+    @Test
+    public void squareFrameTakesTheSmallerSide() {
+        SquareFrameLayout square = new SquareFrameLayout(RuntimeEnvironment.getApplication(), null);
+        square.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        assertEquals(200, square.getMeasuredHeight());
     }
 }
