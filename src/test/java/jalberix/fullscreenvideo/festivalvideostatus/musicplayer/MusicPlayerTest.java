@@ -27,6 +27,7 @@ import app.core.Album;
 import app.core.AlbumSorter;
 import app.core.Song;
 import app.core.SongLoader;
+import app.core.SongsViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -469,6 +470,14 @@ public class MusicPlayerTest {
         ShadowLooper.idleMainLooper(songs.get(1).duration + 1000, TimeUnit.MILLISECONDS);
         assertEquals(songs.get(1), p.getCurrentSong());
         assertFalse(p.isPlaying());
+    }
+
+    /** The view model's songs come in descending title order on every descending call. */
+    @Test
+    public void songsDescendOnEveryDescendingCall() {
+        SongsViewModel model = new SongsViewModel(RuntimeEnvironment.getApplication());
+        model.getSongs(true);
+        assertEquals("Psi, Omega, Gamma, Beta, Alpha", titles(model.getSongs(true)));
     }
 
     /** AlbumSorter: flag meanings, and every call returns a new list leaving the given one. */
