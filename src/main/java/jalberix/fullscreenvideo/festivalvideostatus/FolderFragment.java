@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,7 @@ public class FolderFragment extends Fragment {
     public void setupRecyclerView() {
         // One span, so the grid shows a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(t(), 1));
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The folder list is wrapped with an ad every 5 items. The ad unit id comes from the
         // "ffasaxad_native" preference.

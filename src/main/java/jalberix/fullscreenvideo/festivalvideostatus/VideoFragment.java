@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,7 @@ public class VideoFragment extends Fragment {
 
     public void setupRecyclerView() {
         recyclerView.setLayoutManager(new GridLayoutManager(t(), 1));
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Same ad wrapping as the folder list: one ad every 5 items, unit id from the
         // "ffasaxad_native" preference.
