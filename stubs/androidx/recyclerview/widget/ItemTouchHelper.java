@@ -23,8 +23,8 @@ public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
     private int touchSlop;
     private float downX;
     private float downY;
-    private RecyclerView.d0 pressed;
-    private RecyclerView.d0 selected;
+    private RecyclerView.ViewHolder pressed;
+    private RecyclerView.ViewHolder selected;
     private boolean swiping;
 
     public ItemTouchHelper(Callback callback) {
@@ -74,12 +74,12 @@ public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
                 return;
             }
             View row = recyclerView.findChildViewUnder(event.getX(), event.getY());
-            RecyclerView.d0 target = row == null ? null : recyclerView.getChildViewHolder(row);
-            if (target != null && target.t() != selected.t()
-                    && (callback.dragDirs & (target.t() < selected.t() ? UP : DOWN)) != 0
+            RecyclerView.ViewHolder target = row == null ? null : recyclerView.getChildViewHolder(row);
+            if (target != null && target.getAdapterPosition() != selected.getAdapterPosition()
+                    && (callback.dragDirs & (target.getAdapterPosition() < selected.getAdapterPosition() ? UP : DOWN)) != 0
                     && callback.onMove(recyclerView, selected, target)) {
                 // The dragged item now stands at the target's position.
-                selected = recyclerView.findViewHolderForAdapterPosition(target.t());
+                selected = recyclerView.findViewHolderForAdapterPosition(target.getAdapterPosition());
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             selected.itemView.setTranslationX(0);
@@ -97,9 +97,9 @@ public class ItemTouchHelper implements RecyclerView.OnItemTouchListener {
         int dragDirs;
         int swipeDirs;
 
-        public abstract boolean onMove(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target);
+        public abstract boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
 
-        public abstract void onSwiped(RecyclerView.d0 viewHolder, int direction);
+        public abstract void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
     }
 
     /** A callback with fixed drag and swipe directions. */

@@ -1,5 +1,5 @@
-// Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX RecyclerView; Adapter = g,
-// ViewHolder = d0, AdapterDataObserver = i as obfuscated in the code).
+// Stand-in for androidx.recyclerview.widget.RecyclerView (AndroidX RecyclerView), with its Adapter,
+// ViewHolder and AdapterDataObserver.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 
 /**
- * A scrolling vertical list that creates (p) and binds (n) one view per adapter item, in rows of
+ * A scrolling vertical list that creates and binds one view per adapter item, in rows of
  * the GridLayoutManager's span count (one per row otherwise). Like the real one it lays out nothing
  * until it has a layout manager, set in code or named by app:layoutManager. Item decorations'
  * offsets become margins. Every change the adapter reports rebuilds the rows. Item touch listeners
@@ -23,22 +23,22 @@ import java.util.ArrayList;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class RecyclerView extends ScrollView {
     private final LinearLayout list;
-    private final ArrayList<d0> holders = new ArrayList<>();
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     private final ArrayList<OnItemTouchListener> touchListeners = new ArrayList<>();
     private OnItemTouchListener touchInterceptor;
-    private final i observer = new i() {
+    private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
-        public void a() {
+        public void onChanged() {
             rebuild();
         }
 
         @Override
-        public void b(int positionStart, int itemCount, int payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             rebuild();
         }
     };
-    private g adapter;
+    private Adapter adapter;
     private LayoutManager layoutManager;
     private boolean hasFixedSize;
 
@@ -61,13 +61,13 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    public void setAdapter(g adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        adapter.v(observer);
+        adapter.registerAdapterDataObserver(observer);
         rebuild();
     }
 
-    public g getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
@@ -80,8 +80,7 @@ public class RecyclerView extends ScrollView {
         this.hasFixedSize = hasFixedSize;
     }
 
-    /** hasFixedSize. */
-    public boolean n0() {
+    public boolean hasFixedSize() {
         return hasFixedSize;
     }
 
@@ -89,14 +88,13 @@ public class RecyclerView extends ScrollView {
     public void setItemAnimator(ItemAnimator itemAnimator) {
     }
 
-    /** addItemDecoration. */
-    public void h(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         rebuild();
     }
 
     /** The holder bound at that adapter position (every item has one). */
-    public d0 findViewHolderForAdapterPosition(int position) {
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
         return holders.get(position);
     }
 
@@ -107,7 +105,7 @@ public class RecyclerView extends ScrollView {
     /** The item view at x, y of this view, or null. */
     public View findChildViewUnder(float x, float y) {
         Rect bounds = new Rect();
-        for (d0 holder : holders) {
+        for (ViewHolder holder : holders) {
             holder.itemView.getDrawingRect(bounds);
             offsetDescendantRectToMyCoords(holder.itemView, bounds);
             if (bounds.contains((int) x + getScrollX(), (int) y + getScrollY())) {
@@ -117,8 +115,8 @@ public class RecyclerView extends ScrollView {
         return null;
     }
 
-    public d0 getChildViewHolder(View child) {
-        for (d0 holder : holders) {
+    public ViewHolder getChildViewHolder(View child) {
+        for (ViewHolder holder : holders) {
             if (holder.itemView == child) {
                 return holder;
             }
@@ -156,10 +154,10 @@ public class RecyclerView extends ScrollView {
         }
         int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanCount : 1;
         LinearLayout row = list;
-        for (int position = 0; position < adapter.f(); position++) {
-            d0 holder = adapter.p(this, adapter.h(position));
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
             holder.position = position;
-            adapter.n(holder, position);
+            adapter.onBindViewHolder(holder, position);
             holders.add(holder);
             if (span > 1 && position % span == 0) {
                 row = new LinearLayout(getContext());
@@ -188,97 +186,82 @@ public class RecyclerView extends ScrollView {
         return params;
     }
 
-    /** Adapter: f = getItemCount, p = onCreateViewHolder, n = onBindViewHolder, k = notifyDataSetChanged. */
-    public abstract static class g<VH extends d0> {
-        private final ArrayList<i> observers = new ArrayList<>();
+    public abstract static class Adapter<VH extends ViewHolder> {
+        private final ArrayList<AdapterDataObserver> observers = new ArrayList<>();
 
-        public abstract int f();
+        public abstract int getItemCount();
 
-        /** getItemId. */
-        public long g(int position) {
+        public long getItemId(int position) {
             return -1;
         }
 
-        /** getItemViewType. */
-        public int h(int position) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
-        /** notifyDataSetChanged. */
-        public final void k() {
-            for (i observer : new ArrayList<>(observers)) {
-                observer.a();
+        public final void notifyDataSetChanged() {
+            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
+                observer.onChanged();
             }
         }
 
-        /** notifyItemRangeChanged. */
-        public final void l(int positionStart, int itemCount) {
-            for (i observer : new ArrayList<>(observers)) {
-                observer.b(positionStart, itemCount, 0);
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
+                observer.onItemRangeChanged(positionStart, itemCount, null);
             }
         }
 
-        /** onAttachedToRecyclerView. */
-        public void m(RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         }
 
-        public abstract void n(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public abstract VH p(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        /** onDetachedFromRecyclerView. */
-        public void q(RecyclerView recyclerView) {
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         }
 
-        /** onFailedToRecycleView. */
-        public boolean r(VH holder) {
+        public boolean onFailedToRecycleView(VH holder) {
             return false;
         }
 
-        /** onViewAttachedToWindow. */
-        public void s(VH holder) {
+        public void onViewAttachedToWindow(VH holder) {
         }
 
-        /** onViewDetachedFromWindow. */
-        public void t(VH holder) {
+        public void onViewDetachedFromWindow(VH holder) {
         }
 
-        /** onViewRecycled. */
-        public void u(VH holder) {
+        public void onViewRecycled(VH holder) {
         }
 
-        /** registerAdapterDataObserver. */
-        public void v(i observer) {
+        public void registerAdapterDataObserver(AdapterDataObserver observer) {
             observers.add(observer);
         }
 
-        /** unregisterAdapterDataObserver. */
-        public void x(i observer) {
+        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
             observers.remove(observer);
         }
     }
 
-    /** ViewHolder. */
-    public abstract static class d0 {
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
 
-        public d0(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition: the position it was bound at, or -1. */
-        public final int t() {
+        /** The position it was bound at, or -1. */
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
-    /** AdapterDataObserver: a = onChanged, b = range changed. */
-    public abstract static class i {
-        public void a() {
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
         }
 
-        public void b(int positionStart, int itemCount, int payload) {
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Album tiles (cover of the first song, name); a tap goes to the listener. Shows the given list
  * itself.
  */
-public class AlbumsAdapter extends RecyclerView.g<AlbumsAdapter.Holder> {
+public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.Holder> {
     private final List<Album> albums;
     private final AlbumClickListener listener;
 
@@ -29,28 +29,28 @@ public class AlbumsAdapter extends RecyclerView.g<AlbumsAdapter.Holder> {
     }
 
     public void notifyDataChanged() {
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return albums.size();
     }
 
     @Override
-    public Holder p(ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album, parent, false));
     }
 
     @Override
-    public void n(Holder holder, int position) {
+    public void onBindViewHolder(Holder holder, int position) {
         Album album = albums.get(position);
         holder.name.setText(album.name);
         ((j) Glide.with(holder.itemView.getContext()).load(album.songs.get(0).albumArt).V(R.drawable.ic_album_art)).into(holder.art);
         holder.itemView.setOnClickListener(v -> listener.onAlbumClick(album));
     }
 
-    static class Holder extends RecyclerView.d0 {
+    static class Holder extends RecyclerView.ViewHolder {
         final ImageView art;
         final TextView name;
 

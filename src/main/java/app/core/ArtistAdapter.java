@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Artist rows (name, "N albums • M songs"); a tap goes to the listener. Shows the given list itself.
  */
-public class ArtistAdapter extends RecyclerView.g<SongAdapter.Holder> {
+public class ArtistAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
     private final ArtistClickListener listener;
     private final List<Artist> artists;
 
@@ -21,17 +21,17 @@ public class ArtistAdapter extends RecyclerView.g<SongAdapter.Holder> {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return artists.size();
     }
 
     @Override
-    public SongAdapter.Holder p(ViewGroup parent, int viewType) {
+    public SongAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SongAdapter.Holder(parent);
     }
 
     @Override
-    public void n(SongAdapter.Holder holder, int position) {
+    public void onBindViewHolder(SongAdapter.Holder holder, int position) {
         Artist artist = artists.get(position);
         holder.bind(artist.name, holder.itemView.getContext().getString(R.string.artist_info, artist.albumCount, artist.songCount));
         holder.itemView.setOnClickListener(v -> listener.onArtistClick(artist));

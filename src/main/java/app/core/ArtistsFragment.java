@@ -208,7 +208,7 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
     private void updateArtists(List<Artist> newArtists) {
         artists.clear();
         artists.addAll(newArtists);
-        adapter.k();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

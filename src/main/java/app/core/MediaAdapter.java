@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Grid cells of WhatsApp statuses. A tap on a video (.mp4) opens it in FAS_VideoViewActivity; a
  * tap on an image saves a copy into the StatusImage folder.
  */
-public class MediaAdapter extends RecyclerView.g<MediaAdapter.MediaHolder> {
+public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder> {
     private final ArrayList<File> files;
     private final FragmentActivity activity;
 
@@ -34,12 +34,12 @@ public class MediaAdapter extends RecyclerView.g<MediaAdapter.MediaHolder> {
     }
 
     @Override
-    public MediaHolder p(ViewGroup parent, int viewType) {
+    public MediaHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MediaHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_media, parent, false));
     }
 
     @Override
-    public void n(MediaHolder holder, int position) {
+    public void onBindViewHolder(MediaHolder holder, int position) {
         final File file = files.get(position);
         final boolean video = file.getName().endsWith(".mp4");
         Glide.with(activity).load(file).into(holder.image);
@@ -64,11 +64,11 @@ public class MediaAdapter extends RecyclerView.g<MediaAdapter.MediaHolder> {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return files.size();
     }
 
-    static class MediaHolder extends RecyclerView.d0 {
+    static class MediaHolder extends RecyclerView.ViewHolder {
         ImageView image;
         ImageView play;
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Rows of the play queue. Moving or removing a row changes this adapter's list and then hands a
  * copy of it to the playback settings as the new queue.
  */
-public class QueueAdapter extends RecyclerView.g<SongAdapter.Holder> {
+public class QueueAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
     private final Context context;
     private final List<Song> songs;
     private final PlaybackSettings settings;
@@ -29,27 +29,27 @@ public class QueueAdapter extends RecyclerView.g<SongAdapter.Holder> {
     public void move(int from, int to) {
         songs.add(to, songs.remove(from));
         settings.setQueue(new ArrayList<>(songs));
-        k();
+        notifyDataSetChanged();
     }
 
     public void remove(int position) {
         songs.remove(position);
         settings.setQueue(new ArrayList<>(songs));
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public SongAdapter.Holder p(ViewGroup parent, int viewType) {
+    public SongAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SongAdapter.Holder(parent);
     }
 
     @Override
-    public void n(SongAdapter.Holder holder, int position) {
+    public void onBindViewHolder(SongAdapter.Holder holder, int position) {
         Song song = songs.get(position);
         holder.bind(song.title, context.getString(R.string.song_info, song.artistName, song.albumName));
     }

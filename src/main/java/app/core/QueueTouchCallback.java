@@ -15,13 +15,13 @@ public class QueueTouchCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
-        adapter.move(viewHolder.t(), target.t());
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        adapter.move(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void onSwiped(RecyclerView.d0 viewHolder, int direction) {
-        adapter.remove(viewHolder.t());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        adapter.remove(viewHolder.getAdapterPosition());
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Song rows (title, "artist • album"). A tap hands the songs from the tapped one to the end to the
  * callback's onAlbumsLoaded, which plays them in order. Shows the given list itself.
  */
-public class SongAdapter extends RecyclerView.g<SongAdapter.Holder> {
+public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
     private final AlbumsCallback callback;
     private final List<Song> songs;
 
@@ -24,24 +24,24 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.Holder> {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public Holder p(ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(parent);
     }
 
     @Override
-    public void n(Holder holder, int position) {
+    public void onBindViewHolder(Holder holder, int position) {
         Song song = songs.get(position);
         holder.bind(song.title, holder.itemView.getContext().getString(R.string.song_info, song.artistName, song.albumName));
         holder.itemView.setOnClickListener(v -> callback.onAlbumsLoaded(songs.subList(position, songs.size())));
     }
 
     /** A row of a title and a line under it (item_song). */
-    public static class Holder extends RecyclerView.d0 {
+    public static class Holder extends RecyclerView.ViewHolder {
         final TextView title;
         final TextView subtitle;
 

@@ -117,7 +117,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     private void updateSongs(List<Song> songs) {
         this.songs.clear();
         this.songs.addAll(songs);
-        songAdapter.k();
+        songAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -8,91 +8,91 @@ import androidx.recyclerview.widget.RecyclerView;
  * Forwards every call to the wrapped adapter unchanged. Positions, ids and view types are the
  * wrapped adapter's own, with no offset.
  */
-public class DelegatingAdapter extends RecyclerView.g {
-    private final RecyclerView.g<RecyclerView.d0> adapter;
+public class DelegatingAdapter extends RecyclerView.Adapter {
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
 
-    public DelegatingAdapter(RecyclerView.g<RecyclerView.d0> adapter2) {
+    public DelegatingAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter2) {
         this.adapter = adapter2;
-        // Changes the wrapped adapter reports are raised again on this wrapper. b's third argument
-        // is not passed on to l.
-        adapter2.v(new RecyclerView.i() {
+        // Changes the wrapped adapter reports are raised again on this wrapper. The payload
+        // is not passed on to notifyItemRangeChanged.
+        adapter2.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                DelegatingAdapter.this.k();
+            public void onChanged() {
+                DelegatingAdapter.this.notifyDataSetChanged();
             }
 
             @Override
-            public void b(int positionStart, int itemCount, int payload) {
-                DelegatingAdapter.this.l(positionStart, itemCount);
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                DelegatingAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
             }
         });
     }
 
 
-    public int f() {
-        return this.adapter.f();
+    public int getItemCount() {
+        return this.adapter.getItemCount();
     }
 
 
-    public long g(int position) {
-        return this.adapter.g(position);
+    public long getItemId(int position) {
+        return this.adapter.getItemId(position);
     }
 
 
-    public int h(int position) {
-        return this.adapter.h(position);
+    public int getItemViewType(int position) {
+        return this.adapter.getItemViewType(position);
     }
 
 
-    public void m(RecyclerView recyclerView) {
-        this.adapter.m(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.adapter.onAttachedToRecyclerView(recyclerView);
     }
 
 
-    public void n(RecyclerView.d0 holder, int position) {
-        this.adapter.n(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.adapter.onBindViewHolder(holder, position);
     }
 
 
-    public RecyclerView.d0 p(ViewGroup parent, int viewType) {
-        return this.adapter.p(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.adapter.onCreateViewHolder(parent, viewType);
     }
 
 
-    public void q(RecyclerView recyclerView) {
-        this.adapter.q(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.adapter.onDetachedFromRecyclerView(recyclerView);
     }
 
 
-    public boolean r(RecyclerView.d0 holder) {
-        return this.adapter.r(holder);
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
+        return this.adapter.onFailedToRecycleView(holder);
     }
 
 
-    public void s(RecyclerView.d0 holder) {
-        this.adapter.s(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        this.adapter.onViewAttachedToWindow(holder);
     }
 
 
-    public void t(RecyclerView.d0 holder) {
-        this.adapter.t(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        this.adapter.onViewDetachedFromWindow(holder);
     }
 
 
-    public void u(RecyclerView.d0 holder) {
-        this.adapter.u(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        this.adapter.onViewRecycled(holder);
     }
 
 
     /**
      * Observers given to the wrapper are attached to the wrapped adapter, not to this one.
      */
-    public void v(RecyclerView.i observer) {
-        this.adapter.v(observer);
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        this.adapter.registerAdapterDataObserver(observer);
     }
 
 
-    public void x(RecyclerView.i observer) {
-        this.adapter.x(observer);
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        this.adapter.unregisterAdapterDataObserver(observer);
     }
 }

@@ -26,7 +26,7 @@ import app.core.FolderInfo;
 import app.core.FolderScanner;
 import app.core.ThemePreferences;
 
-public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder> {
+public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
 
     /**
      * allFolders is the full set. visibleFolders is what is shown, rebuilt from allFolders by
@@ -51,7 +51,7 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
 
     }
 
-    public class FolderViewHolder extends RecyclerView.d0
+    public class FolderViewHolder extends RecyclerView.ViewHolder
     {
 
         TextView folderNameText;
@@ -79,13 +79,13 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
     }
 
     @Override
-    public FolderViewHolder p(ViewGroup viewGroup, int i) {
+    public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new FolderViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.folder_l, viewGroup, false));
     }
 
     @Override
-    public void n(FolderViewHolder folderViewHolder, int position) {
+    public void onBindViewHolder(FolderViewHolder folderViewHolder, int position) {
         final FolderInfo folder = visibleFolders.get(position);
         ThemePreferences themePreferences = new ThemePreferences(activity);
         filePaths = new ArrayList<>();
@@ -162,7 +162,7 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
     }
 
     @Override
-    public int f()
+    public int getItemCount()
     {
         return visibleFolders.size();
     }
@@ -184,7 +184,7 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
                     visibleFolders.add(allFolders.get(i));
             }
         }
-        k();
+        notifyDataSetChanged();
     }
 
 
@@ -220,6 +220,6 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
                 }
             }
         });
-        k();
+        notifyDataSetChanged();
     }
 }

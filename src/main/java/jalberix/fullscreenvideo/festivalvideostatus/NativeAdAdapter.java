@@ -25,8 +25,8 @@ public class NativeAdAdapter extends DelegatingAdapter {
     private final int interval;
 
     @SuppressWarnings("unchecked")
-    private NativeAdAdapter(String adUnitId, RecyclerView.g<?> adapter, int interval) {
-        super((RecyclerView.g<RecyclerView.d0>) adapter);
+    private NativeAdAdapter(String adUnitId, RecyclerView.Adapter<?> adapter, int interval) {
+        super((RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter);
         this.adUnitId = adUnitId;
         this.interval = interval;
     }
@@ -41,27 +41,27 @@ public class NativeAdAdapter extends DelegatingAdapter {
     }
 
     @Override
-    public int f() {
-        int count = super.f();
+    public int getItemCount() {
+        int count = super.getItemCount();
         return count + count / interval;
     }
 
     @Override
-    public int h(int position) {
-        return isAd(position) ? AD_VIEW_TYPE : super.h(getItemIndex(position));
+    public int getItemViewType(int position) {
+        return isAd(position) ? AD_VIEW_TYPE : super.getItemViewType(getItemIndex(position));
     }
 
     @Override
-    public void n(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (!isAd(position)) {
-            super.n(holder, getItemIndex(position));
+            super.onBindViewHolder(holder, getItemIndex(position));
         }
     }
 
     @Override
-    public RecyclerView.d0 p(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType != AD_VIEW_TYPE) {
-            return super.p(parent, viewType);
+            return super.onCreateViewHolder(parent, viewType);
         }
         final Context context = parent.getContext();
         final FrameLayout adContainer = new FrameLayout(context);
@@ -82,22 +82,22 @@ public class NativeAdAdapter extends DelegatingAdapter {
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         }
-        return new RecyclerView.d0(adContainer) {
+        return new RecyclerView.ViewHolder(adContainer) {
         };
     }
 
     /** Builds a NativeAdAdapter: {@code create(adUnitId, adapter).setInterval(n).build()}. */
     public static class Builder {
         private final String adUnitId;
-        private final RecyclerView.g<?> adapter;
+        private final RecyclerView.Adapter<?> adapter;
         private int interval;
 
-        private Builder(String adUnitId, RecyclerView.g<?> adapter) {
+        private Builder(String adUnitId, RecyclerView.Adapter<?> adapter) {
             this.adUnitId = adUnitId;
             this.adapter = adapter;
         }
 
-        public static Builder create(String adUnitId, RecyclerView.g<?> adapter) {
+        public static Builder create(String adUnitId, RecyclerView.Adapter<?> adapter) {
             return new Builder(adUnitId, adapter);
         }
 

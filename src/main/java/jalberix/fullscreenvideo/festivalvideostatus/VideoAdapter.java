@@ -21,7 +21,7 @@ import app.core.VideoInfo;
  * mark until the video is watched. A tap marks the video watched and opens VideoPlayerActivity
  * for result 1001, which the activity hands on to its fragments.
  */
-public class VideoAdapter extends RecyclerView.g<VideoAdapter.VideoViewHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHolder> {
     private final Activity activity;
     private final ArrayList<VideoInfo> videos;
     private final boolean showNewMark;
@@ -32,7 +32,7 @@ public class VideoAdapter extends RecyclerView.g<VideoAdapter.VideoViewHolder> {
         this.showNewMark = showNewMark;
     }
 
-    public class VideoViewHolder extends RecyclerView.d0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         TextView durationText;
         TextView sizeText;
@@ -50,13 +50,13 @@ public class VideoAdapter extends RecyclerView.g<VideoAdapter.VideoViewHolder> {
     }
 
     @Override
-    public VideoViewHolder p(ViewGroup parent, int viewType) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new VideoViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_video, parent, false));
     }
 
     @Override
-    public void n(VideoViewHolder holder, int position) {
+    public void onBindViewHolder(VideoViewHolder holder, int position) {
         final VideoInfo video = videos.get(position);
         holder.nameText.setText(video.getName());
         holder.durationText.setText(SongLoader.formatDuration(video.getDuration() == null ? 0 : Long.parseLong(video.getDuration())));
@@ -75,7 +75,7 @@ public class VideoAdapter extends RecyclerView.g<VideoAdapter.VideoViewHolder> {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return videos.size();
     }
 }

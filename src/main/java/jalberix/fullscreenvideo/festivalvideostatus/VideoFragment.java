@@ -55,7 +55,7 @@ public class VideoFragment extends Fragment {
         switch(requestCode) {
             // Request 1001 only refreshes the adapter. The video list itself is not queried again.
             case 1001:
-                videoAdapter.k();
+                videoAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.core.AdRequest;
 
-public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Integer> imageIdList;
     private int videoViewType = 0, adViewType = 1;
 
@@ -54,7 +54,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
      * 14 positions, with ads at 5 and 10.
      */
     @Override
-    public int f() {
+    public int getItemCount() {
         int adsCount = 0;
         if (imageIdList.size() > 0 && imageIdList.size() > 5) {
             adsCount = (imageIdList.size() - 2) / 4;
@@ -63,7 +63,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int h(int position)
+    public int getItemViewType(int position)
     {
         // Position 0 is never an ad, so the list always opens with a video.
         if (position > 0 && position % 5 == 0) {
@@ -74,9 +74,9 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void n(RecyclerView.d0 holder, final int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
     {
-        int viewType = h(position);
+        int viewType = getItemViewType(position);
         if (viewType == videoViewType) {
             final VideoViewHolder videoHolder = (VideoViewHolder) holder;
             // The thumbnail is looked up by video index, not adapter position, so ad rows never
@@ -87,7 +87,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
             videoHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, videoHolder.t());
+                    listener.onItemClick(v, videoHolder.getAdapterPosition());
                 }
             });
         }
@@ -144,7 +144,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 p(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         if (viewType == videoViewType)
         {
@@ -169,7 +169,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
         public void onItemClick(View view, int position);
     }
 
-    public class AdViewHolder extends RecyclerView.d0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         public FrameLayout adContainer;
         public TextView label;
         private com.google.android.gms.ads.nativead.NativeAd nativeAd;
@@ -182,7 +182,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
 
-    public class VideoViewHolder extends RecyclerView.d0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public LinearLayout container;
 

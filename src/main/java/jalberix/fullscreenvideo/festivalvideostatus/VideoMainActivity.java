@@ -122,7 +122,7 @@ public class VideoMainActivity extends AppCompatActivity {
             getSupportFragmentManager().l().remove(shown).j();
             headerView.setVisibility(View.VISIBLE);
             // Rebinds the folders so their NEW marks follow the videos watched meanwhile.
-            FolderFragment.folderAdapter.k();
+            FolderFragment.folderAdapter.notifyDataSetChanged();
         } else {
             super.onBackPressed();
         }

@@ -98,7 +98,7 @@ public class GalleryTest {
         settle();
         RecyclerView folders = activity.findViewById(R.id.folderRecycler);
         List<String> tiles = new ArrayList<>();
-        for (int i = 0; i < folders.getAdapter().f(); i++) {
+        for (int i = 0; i < folders.getAdapter().getItemCount(); i++) {
             View row = folders.findViewHolderForAdapterPosition(i).itemView;
             tiles.add(text(row, R.id.folder_name) + " " + text(row, R.id.folder_count) + " "
                     + width(row.findViewById(R.id.folder_pic)));
@@ -125,7 +125,7 @@ public class GalleryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.folderRecycler)).getAdapter().f());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.folderRecycler)).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
     }
 
@@ -150,7 +150,7 @@ public class GalleryTest {
         assertEquals("Holiday", ((TextView) display.findViewById(R.id.foldername)).getText().toString());
         RecyclerView images = display.findViewById(R.id.recycler);
         List<Integer> widths = new ArrayList<>();
-        for (int i = 0; i < images.getAdapter().f(); i++) {
+        for (int i = 0; i < images.getAdapter().getItemCount(); i++) {
             widths.add(width(images.findViewHolderForAdapterPosition(i).itemView));
         }
         assertEquals(Arrays.asList(4, 2, 3), widths);

@@ -110,7 +110,7 @@ public class HubAndAdsTest {
     /** Each row's folder name, "-" for a hidden ad row, or the ad's headline. */
     private static String rows(RecyclerView list) {
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().f(); i++) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             TextView name = row.findViewById(R.id.txt_folder_name);
             TextView ad = row.findViewById(R.id.ad_headline);
@@ -150,13 +150,13 @@ public class HubAndAdsTest {
         list.setAdapter(adapter);
         List<Integer> shown = new ArrayList<>();
         List<Integer> ads = new ArrayList<>();
-        for (int p = 0; p < adapter.f(); p++) {
-            (adapter.h(p) == 0 ? shown : ads).add(adapter.h(p) == 0 ? adapter.getVideoIndex(p) : p);
+        for (int p = 0; p < adapter.getItemCount(); p++) {
+            (adapter.getItemViewType(p) == 0 ? shown : ads).add(adapter.getItemViewType(p) == 0 ? adapter.getVideoIndex(p) : p);
         }
         assertEquals(IntStream.range(0, 14).boxed().collect(Collectors.toList()), shown);
         assertEquals(List.of(5, 10, 15), ads);
         list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.llMain).performClick();
         assertEquals(5, adapter.getVideoIndex(clicked[0]));
-        assertEquals(5, new VideoListAdapter(activity, new ArrayList<>(Collections.nCopies(5, 0)), null).f());
+        assertEquals(5, new VideoListAdapter(activity, new ArrayList<>(Collections.nCopies(5, 0)), null).getItemCount());
     }
 }

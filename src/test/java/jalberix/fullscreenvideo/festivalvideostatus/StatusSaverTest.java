@@ -112,7 +112,7 @@ public class StatusSaverTest {
         write(statuses, "a.jpg", "b.png", "c.jpg", "v.mp4", "n.txt");
         Activity activity = saver();
         RecyclerView grid = grid(activity);
-        assertEquals(3, grid.getAdapter().f());
+        assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.message).getVisibility());
         assertEquals(2, ((ViewGroup) grid.findViewHolderForAdapterPosition(0).itemView.getParent()).getChildCount());
 
@@ -132,7 +132,7 @@ public class StatusSaverTest {
 
         write(statuses, "v.mp4", "p.JPG");
         activity = saver();
-        assertEquals(0, grid(activity).getAdapter().f());
+        assertEquals(0, grid(activity).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.message).getVisibility());
     }
 
@@ -143,7 +143,7 @@ public class StatusSaverTest {
         ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(1).performClick();
         RecyclerView grid = grid(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.message).getVisibility());
-        assertEquals(1, grid.getAdapter().f());
+        assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.media_play).getVisibility());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -183,8 +183,8 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
         });
 
         folderRecycler = findViewById(R.id.folderRecycler);
-        folderRecycler.h(new MarginDecoration(this));
-        folderRecycler.n0();
+        folderRecycler.addItemDecoration(new MarginDecoration(this));
+        folderRecycler.hasFixedSize();
         // Folders are queried synchronously on the main thread. With an empty result no adapter is
         // set, and only emptyText is shown.
         ArrayList<ImageFolder> folders = loadFolders();

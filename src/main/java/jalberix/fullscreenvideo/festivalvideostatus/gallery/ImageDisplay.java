@@ -100,8 +100,8 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
         folderPath = getIntent().getStringExtra("folderPath");
         images = new ArrayList<>();
         imageRecycler = findViewById(R.id.recycler);
-        imageRecycler.h(new MarginDecoration(this));
-        imageRecycler.n0();
+        imageRecycler.addItemDecoration(new MarginDecoration(this));
+        imageRecycler.hasFixedSize();
         loader = findViewById(R.id.loader);
 
         backButton = findViewById(R.id.rel_back);

@@ -124,7 +124,7 @@ public class MusicPlayerTest {
     private static String rows(View parent, int list) {
         RecyclerView rv = parent.findViewById(list);
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < rv.getAdapter().f(); i++) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
             TextView title = row.findViewById(R.id.item_title), under = row.findViewById(R.id.item_subtitle);
             if (title != null) {

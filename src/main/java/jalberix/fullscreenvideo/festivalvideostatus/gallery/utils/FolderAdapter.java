@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Tiles of the image folders: a picture of the folder, its name and its image count. A tap hands
  * the folder's path and name to the listener.
  */
-public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderHolder> {
+public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHolder> {
     private final Context context;
     private final ArrayList<ImageFolder> folders;
     private final GalleryItemListener listener;
@@ -31,12 +31,12 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderHolder> {
     }
 
     @Override
-    public FolderHolder p(ViewGroup parent, int viewType) {
+    public FolderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FolderHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gallery_folder, parent, false));
     }
 
     @Override
-    public void n(FolderHolder holder, int position) {
+    public void onBindViewHolder(FolderHolder holder, int position) {
         final ImageFolder folder = folders.get(position);
         Glide.with(context).load(folder.getFirstPic()).into(holder.picture);
         holder.name.setText(folder.getFolderName());
@@ -50,11 +50,11 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderHolder> {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return folders.size();
     }
 
-    static class FolderHolder extends RecyclerView.d0 {
+    static class FolderHolder extends RecyclerView.ViewHolder {
         ImageView picture;
         TextView name;
         TextView count;

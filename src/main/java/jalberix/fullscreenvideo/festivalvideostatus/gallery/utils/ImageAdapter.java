@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Thumbnails of one folder's images. Each picture carries the transition name
  * {@code position + "picture"}; a tap hands holder, position and list to the listener.
  */
-public class ImageAdapter extends RecyclerView.g<ImageHolder> {
+public class ImageAdapter extends RecyclerView.Adapter<ImageHolder> {
     private final ArrayList<ImageItem> images;
     private final Context context;
     private final GalleryItemListener listener;
@@ -29,12 +29,12 @@ public class ImageAdapter extends RecyclerView.g<ImageHolder> {
     }
 
     @Override
-    public ImageHolder p(ViewGroup parent, int viewType) {
+    public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gallery_image, parent, false));
     }
 
     @Override
-    public void n(final ImageHolder holder, final int position) {
+    public void onBindViewHolder(final ImageHolder holder, final int position) {
         Glide.with(context).load(images.get(position).getImagePath()).into(holder.picture);
         holder.picture.setTransitionName(position + "picture");
         holder.picture.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class ImageAdapter extends RecyclerView.g<ImageHolder> {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return images.size();
     }
 }

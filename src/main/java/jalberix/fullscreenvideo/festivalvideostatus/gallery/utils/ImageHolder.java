@@ -10,7 +10,7 @@ import jalberix.fullscreenvideo.festivalvideostatus.R;
 /**
  * Holds one thumbnail of ImageAdapter.
  */
-public class ImageHolder extends RecyclerView.d0 {
+public class ImageHolder extends RecyclerView.ViewHolder {
     public ImageView picture;
 
     public ImageHolder(View itemView) {
