@@ -12,9 +12,4 @@ public class SearchView extends android.widget.SearchView {
     public SearchView(Context context) {
         super(context);
     }
-
-    /** isIconified(). */
-    public boolean L() {
-        return isIconified();
-    }
 }

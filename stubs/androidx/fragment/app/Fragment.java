@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A piece of an activity's screen. Its FragmentManager runs onAttach, s0 (onCreate) and
+ * A piece of an activity's screen. Its FragmentManager runs onAttach, onCreate and
  * onCreateView, and puts the view into the container.
  */
 public class Fragment {
@@ -25,16 +25,14 @@ public class Fragment {
     public void onAttach(Context context) {
     }
 
-    /** onCreate. */
-    public void s0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    /** onActivityResult. */
-    public void n0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /** getActivity. */
@@ -42,26 +40,23 @@ public class Fragment {
         return activity;
     }
 
-    /** requireActivity. */
-    public FragmentActivity r1() {
+    public FragmentActivity requireActivity() {
         if (activity == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return activity;
     }
 
-    /** getContext. */
-    public Context t() {
+    public Context getContext() {
         return activity;
     }
 
     /** getResources. */
     public Resources P() {
-        return r1().getResources();
+        return requireActivity().getResources();
     }
 
-    /** setArguments. */
-    public void A1(Bundle args) {
+    public void setArguments(Bundle args) {
         arguments = args;
     }
 
@@ -69,11 +64,11 @@ public class Fragment {
         return arguments;
     }
 
-    /** setEnterTransition; changes are not animated. */
-    public void B1(Object transition) {
+    /** Changes are not animated. */
+    public void setEnterTransition(Object transition) {
     }
 
-    /** setExitTransition; changes are not animated. */
-    public void C1(Object transition) {
+    /** Changes are not animated. */
+    public void setExitTransition(Object transition) {
     }
 }

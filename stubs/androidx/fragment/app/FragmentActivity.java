@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * An activity hosting fragments and view models. Back pops the fragment back stack first;
- * activity results reach the fragments' n0.
+ * activity results reach the fragments' onActivityResult.
  */
 public class FragmentActivity extends Activity implements ViewModelStoreOwner {
     private final FragmentManager fragmentManager = new FragmentManager(this);

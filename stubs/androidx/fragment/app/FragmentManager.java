@@ -12,15 +12,14 @@ import java.util.ArrayList;
 public class FragmentManager {
     private final FragmentActivity activity;
     final ArrayList<Fragment> added = new ArrayList<>();
-    final ArrayList<x> backStack = new ArrayList<>();
+    final ArrayList<FragmentTransaction> backStack = new ArrayList<>();
 
     FragmentManager(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    /** beginTransaction. */
-    public x l() {
-        return new x(this);
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
     /** Reverses the last transaction put on the back stack, at once. */
@@ -46,7 +45,7 @@ public class FragmentManager {
 
     /**
      * Shows the fragment in the container (or the activity's view with its container id),
-     * running onAttach and s0 the first time, and onCreateView whenever it has no view.
+     * running onAttach and onCreate the first time, and onCreateView whenever it has no view.
      */
     void attach(Fragment fragment, ViewGroup container) {
         if (container == null) {
@@ -56,7 +55,7 @@ public class FragmentManager {
         if (fragment.activity == null) {
             fragment.activity = activity;
             fragment.onAttach(activity);
-            fragment.s0(null);
+            fragment.onCreate(null);
         }
         if (fragment.view == null) {
             fragment.view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
@@ -82,7 +81,7 @@ public class FragmentManager {
     /** Hands an activity result to every shown fragment. */
     void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
         for (Fragment fragment : added) {
-            fragment.n0(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -139,9 +139,9 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
 
     private void onNavigationClick(View v) {
         // Before any search view is attached, the null check alone lets the navigation click reach
-        // r1().finish().
-        if (searchView == null || searchView.L()) {
-            r1().finish();
+        // requireActivity().finish().
+        if (searchView == null || searchView.isIconified()) {
+            requireActivity().finish();
         }
     }
 
@@ -149,14 +149,14 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
     public static AlbumsFragment newInstance() {
         AlbumsFragment fragment = new AlbumsFragment();
         Bundle args = new Bundle();
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        // Same theme choice as applyTheme, made before super.s0 is called; bar colors and the
+    public void onCreate(Bundle savedInstanceState) {
+        // Same theme choice as applyTheme, made before super.onCreate is called; bar colors and the
         // toolbar are left to applyTheme.
         themeManager = new ThemePreferences(m());
         if (themeManager.getThemeIndex() == 1) {
@@ -172,10 +172,10 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
         } else if (themeManager.getThemeIndex() == 6) {
             m().setTheme(R.style.AppTheme_6);
         }
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // onCreateView reads viewModel for its album list, so this assignment must already have
         // happened.
-        viewModel = new ViewModelProvider(r1(), new ViewModelFactory(r1())).get(SongsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), new ViewModelFactory(requireActivity())).get(SongsViewModel.class);
     }
 
     private void setupToolbar() {
@@ -197,7 +197,7 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
 
     @Override
     public void onAlbumClick(Album album) {
-        r1().startActivity(new Intent(m(), SelectedAlbumActivity.class)
+        requireActivity().startActivity(new Intent(m(), SelectedAlbumActivity.class)
                 .putExtra("album", album));
     }
 
@@ -254,7 +254,7 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
 
         RecyclerView albumsList = root.findViewById(R.id.albums_layout);
         albumsList.setHasFixedSize(true);
-        albumsList.setLayoutManager(new GridLayoutManager(r1(), 3));
+        albumsList.setLayoutManager(new GridLayoutManager(requireActivity(), 3));
         // allAlbums is already filled when the adapter is created.
         albumAdapter = new AlbumsAdapter(allAlbums, this);
         albumsList.setAdapter(albumAdapter);

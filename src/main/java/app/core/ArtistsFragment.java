@@ -50,13 +50,13 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
     public static ArtistsFragment newInstance() {
         ArtistsFragment fragment = new ArtistsFragment();
         Bundle args = new Bundle();
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        // The stored theme index is applied before calling super.s0; an index outside 1–6 keeps
+    public void onCreate(Bundle savedInstanceState) {
+        // The stored theme index is applied before calling super.onCreate; an index outside 1–6 keeps
         // the current theme.
         themeManager = new ThemePreferences(m());
         if (themeManager.getThemeIndex() == 1) {
@@ -72,8 +72,8 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
         } else if (themeManager.getThemeIndex() == 6) {
             m().setTheme(R.style.AppTheme_6);
         }
-        super.s0(savedInstanceState);
-        viewModel = new ViewModelProvider(r1(), new ViewModelFactory(r1())).get(SongsViewModel.class);
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(requireActivity(), new ViewModelFactory(requireActivity())).get(SongsViewModel.class);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
     }
 
     private void onNavigationClick(View view) {
-        if (searchView == null || searchView.L()) {
-            r1().finish();
+        if (searchView == null || searchView.isIconified()) {
+            requireActivity().finish();
         }
     }
 
@@ -214,6 +214,6 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
     @Override
     public void onArtistClick(Artist artist) {
         // putExtra accepts the Artist object here, so Artist must be Parcelable or Serializable.
-        r1().startActivity(new Intent(m(), SelectedArtistActivity.class).putExtra("artist", artist));
+        requireActivity().startActivity(new Intent(m(), SelectedArtistActivity.class).putExtra("artist", artist));
     }
 }

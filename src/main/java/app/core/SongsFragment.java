@@ -88,8 +88,8 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     }
 
     private void onNavigationClick(View view) {
-        // The activity starts when no search view exists yet or when searchView.L() returns true.
-        if (searchView == null || searchView.L()) {
+        // The activity starts when no search view exists yet or when searchView.isIconified() returns true.
+        if (searchView == null || searchView.isIconified()) {
             m().startActivity(
                     (new Intent(m(), FAS_StartActivity.class)).addFlags(67108864));
         }
@@ -97,7 +97,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
 
     public static SongsFragment newInstance(AlbumsCallback songsPlayer) {
         SongsFragment songsFragment = new SongsFragment();
-        songsFragment.A1(new Bundle());
+        songsFragment.setArguments(new Bundle());
         songPlayer = songsPlayer;
         return songsFragment;
     }
@@ -180,7 +180,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     }
 
     @Override
-    public void s0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Uses the same index-to-style mapping as applyTheme but skips the colors, because toolbar
         // is not assigned until onCreateView.
         themeManager = new ThemePreferences(m());
@@ -198,11 +198,11 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
         } else if (themeManager.getThemeIndex() == 6) {
             m().setTheme(R.style.AppTheme_6);
         }
-        super.s0(bundle);
-        // The view model is scoped to whatever r1() returns, so fragments sharing that scope share
+        super.onCreate(bundle);
+        // The view model is scoped to whatever requireActivity() returns, so fragments sharing that scope share
         // one SongsViewModel and its song list.
-        this.songViewModel = new ViewModelProvider(r1(),
-                new ViewModelFactory(r1()))
+        this.songViewModel = new ViewModelProvider(requireActivity(),
+                new ViewModelFactory(requireActivity()))
                 .get(SongsViewModel.class);
     }
 

@@ -65,8 +65,8 @@ public class StatusImagesFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle bundle) {
-        super.s0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override

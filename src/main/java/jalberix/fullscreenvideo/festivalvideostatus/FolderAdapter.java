@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -150,12 +150,12 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
             {
                 VideoMainActivity.headerView.setVisibility(View.GONE);
                 Fragment videoSubFragment = new FolderVideoFragment();
-                x transaction=VideoMainActivity.instance.getSupportFragmentManager().l();
-                transaction.b(R.id.MainContainer,videoSubFragment);
-                transaction.j();
+                FragmentTransaction transaction=VideoMainActivity.instance.getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.MainContainer,videoSubFragment);
+                transaction.commit();
                 Bundle b = new Bundle();
                 b.putString("FolderPath",folder.getPath());
-                videoSubFragment.A1(b);
+                videoSubFragment.setArguments(b);
             }
         });
 

@@ -29,7 +29,7 @@ public class FolderFragment extends Fragment {
 
     public void setupRecyclerView() {
         // One span, so the grid shows a single column.
-        recyclerView.setLayoutManager(new GridLayoutManager(t(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
 
         // The folder list is wrapped with an ad every 5 items. The ad unit id comes from the

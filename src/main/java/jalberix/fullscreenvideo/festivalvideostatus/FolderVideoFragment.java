@@ -29,7 +29,7 @@ public class FolderVideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_folder_video, container, false);
         ArrayList<VideoInfo> videos = new ArrayList<>();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        for (String path : FolderScanner.getFolderFiles(t(), getArguments().getString("FolderPath"))) {
+        for (String path : FolderScanner.getFolderFiles(getContext(), getArguments().getString("FolderPath"))) {
             File file = new File(path);
             retriever.setDataSource(path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -42,7 +42,7 @@ public class FolderVideoFragment extends Fragment {
             e.printStackTrace();
         }
         RecyclerView recyclerView = view.findViewById(R.id.folder_video_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(t()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new VideoAdapter(m(), videos, false));
         return view;
     }

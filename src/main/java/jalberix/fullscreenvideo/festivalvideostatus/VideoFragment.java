@@ -36,7 +36,7 @@ public class VideoFragment extends Fragment {
     SharedPreferences prefs;
 
     public void setupRecyclerView() {
-        recyclerView.setLayoutManager(new GridLayoutManager(t(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
 
         // Same ad wrapping as the folder list: one ad every 5 items, unit id from the
@@ -49,8 +49,8 @@ public class VideoFragment extends Fragment {
 
 
     @Override
-    public void n0(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        super.n0(requestCode, resultCode, imageReturnedIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         switch(requestCode) {
             // Request 1001 only refreshes the adapter. The video list itself is not queried again.
             case 1001:
@@ -62,7 +62,7 @@ public class VideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_f_video, viewGroup, false);
-        this.context = t();
+        this.context = getContext();
         prefs = PreferenceManager.getDefaultSharedPreferences(m());
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         this.videos = new ArrayList<>();

@@ -103,7 +103,7 @@ public class VideoMainActivity extends AppCompatActivity {
         videosTab.setAlpha(folders ? 0.6f : 1f);
         foldersTab.setAlpha(folders ? 1f : 0.6f);
         Fragment fragment = folders ? new FolderFragment() : new VideoFragment();
-        getSupportFragmentManager().l().replace(R.id.MainContainer, fragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.MainContainer, fragment).commit();
     }
 
     /** Index of the saved sort order in SORT_ORDERS. */
@@ -119,7 +119,7 @@ public class VideoMainActivity extends AppCompatActivity {
     public void onBackPressed() {
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.MainContainer);
         if (shown instanceof FolderVideoFragment) {
-            getSupportFragmentManager().l().remove(shown).j();
+            getSupportFragmentManager().beginTransaction().remove(shown).commit();
             headerView.setVisibility(View.VISIBLE);
             // Rebinds the folders so their NEW marks follow the videos watched meanwhile.
             FolderFragment.folderAdapter.k();

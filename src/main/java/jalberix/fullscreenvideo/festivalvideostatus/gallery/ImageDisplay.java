@@ -266,17 +266,17 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
         // image.
         Fragment mediaDisplayFragment = ImageBrowserFragment.newInstance(images, position, this);
         if (Build.VERSION.SDK_INT >= 21) {
-            mediaDisplayFragment.B1(new Fade());
-            mediaDisplayFragment.C1(new Fade());
+            mediaDisplayFragment.setEnterTransition(new Fade());
+            mediaDisplayFragment.setExitTransition(new Fade());
         }
         // The shared element name is built from the position, for example "3picture". It must
         // equal the transition name of the matching view in the fragment for the transition to
         // run.
-        getSupportFragmentManager().l()
-                .g(holder.picture, position + "picture")
-                .b(R.id.displayContainer, mediaDisplayFragment)
-                .h(null)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .addSharedElement(holder.picture, position + "picture")
+                .add(R.id.displayContainer, mediaDisplayFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentTransaction (AndroidX Fragment, obfuscated as x).
+// Stand-in for androidx.fragment.app.FragmentTransaction (AndroidX Fragment).
 package androidx.fragment.app;
 
 import android.os.Handler;
@@ -8,10 +8,10 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Adds, replaces and removes fragments. j() (commit) runs the operations on the main looper; a
+ * Adds, replaces and removes fragments. commit() runs the operations on the main looper; a
  * transaction put on the back stack is reversed by popBackStack.
  */
-public class x {
+public class FragmentTransaction {
     private static final int ADD = 0;
     private static final int REPLACE = 1;
     private static final int REMOVE = 2;
@@ -23,40 +23,37 @@ public class x {
     private final ArrayList<Fragment> removedHere = new ArrayList<>();
     private boolean onBackStack;
 
-    x(FragmentManager manager) {
+    FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** add. */
-    public x b(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         return op(ADD, containerViewId, fragment);
     }
 
-    public x replace(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         return op(REPLACE, containerViewId, fragment);
     }
 
-    public x remove(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         return op(REMOVE, fragment.containerId, fragment);
     }
 
-    /** addSharedElement; the change is not animated, so nothing is kept. */
-    public x g(View sharedElement, String name) {
+    /** The change is not animated, so nothing is kept. */
+    public FragmentTransaction addSharedElement(View sharedElement, String name) {
         return this;
     }
 
-    /** addToBackStack. */
-    public x h(String name) {
+    public FragmentTransaction addToBackStack(String name) {
         onBackStack = true;
         return this;
     }
 
-    /** commit. */
-    public void j() {
+    public void commit() {
         new Handler(Looper.getMainLooper()).post(this::run);
     }
 
-    private x op(int command, int containerViewId, Fragment fragment) {
+    private FragmentTransaction op(int command, int containerViewId, Fragment fragment) {
         fragment.containerId = containerViewId;
         targets.add(fragment);
         commands.add(command);
