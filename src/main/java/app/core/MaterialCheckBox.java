@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-public class MaterialCheckBox extends androidx.appcompat.widget.g {
+public class MaterialCheckBox extends androidx.appcompat.widget.AppCompatCheckBox {
     private static final int DEF_STYLE_RES = Styles.checkBoxDefault;
 
     /**
@@ -37,7 +37,7 @@ public class MaterialCheckBox extends androidx.appcompat.widget.g {
         context = getContext();
 
         TypedArray attributes =
-                com.google.android.material.internal.j.h(
+                com.google.android.material.internal.ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
                         Styleables.checkBox,
@@ -46,7 +46,7 @@ public class MaterialCheckBox extends androidx.appcompat.widget.g {
         // An explicit buttonTint is applied only when the attribute is present; otherwise the
         // existing tint is left as it is.
         if (attributes.hasValue(Styleables.checkBox_buttonTint)) {
-            androidx.core.widget.c.c(this,
+            androidx.core.widget.CompoundButtonCompat.setButtonTintList(this,
                     ResourceHelper.getColorStateList(context, attributes, Styleables.checkBox_buttonTint));
         }
         useMaterialThemeColors = attributes.getBoolean(Styleables.checkBox_useMaterialThemeColors, false);
@@ -85,7 +85,7 @@ public class MaterialCheckBox extends androidx.appcompat.widget.g {
         super.onAttachedToWindow();
         // Theme colors are applied only if no tint is set yet, so a buttonTint from the layout is
         // not overwritten.
-        if (useMaterialThemeColors && androidx.core.widget.c.b(this) == null) {
+        if (useMaterialThemeColors && androidx.core.widget.CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -93,7 +93,7 @@ public class MaterialCheckBox extends androidx.appcompat.widget.g {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Passing null removes the tint, which turns the theme colors off again.
-        androidx.core.widget.c.c(
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList(
                 this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

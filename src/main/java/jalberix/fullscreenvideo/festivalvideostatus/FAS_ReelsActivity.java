@@ -741,7 +741,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
             }
             // Only shown when a clip exists but does not match; an empty clipboard gives no
             // message.
-            Snackbar.make(view, R.string.noUrlFound, 0).setAction("Action", null).P();
+            Snackbar.make(view, R.string.noUrlFound, 0).setAction("Action", null).show();
         }
     }
 

@@ -25,8 +25,7 @@ public class Snackbar {
         return this;
     }
 
-    /** show. */
-    public void P() {
+    public void show() {
         toast.show();
     }
 }

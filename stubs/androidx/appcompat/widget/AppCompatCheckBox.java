@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.widget.AppCompatCheckBox (AndroidX AppCompat, obfuscated as g).
+// Stand-in for androidx.appcompat.widget.AppCompatCheckBox (AndroidX AppCompat).
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -8,9 +8,9 @@ import android.widget.CheckBox;
 /**
  * A framework CheckBox.
  */
-public class g extends CheckBox {
+public class AppCompatCheckBox extends CheckBox {
 
-    public g(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AppCompatCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }
