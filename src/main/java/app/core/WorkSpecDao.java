@@ -10,7 +10,7 @@ public interface WorkSpecDao {
     /**
      * The ids are varargs, so one call can set the same state on several work specs.
      */
-    int updateState(androidx.work.n state, String... ids);
+    int updateState(androidx.work.WorkInfo.State state, String... ids);
 
     List<WorkSpec> getAllWorkSpecs();
 
@@ -22,7 +22,7 @@ public interface WorkSpecDao {
 
     List<WorkSpec.WorkInfo> getWorkInfosForTag(String tag);
 
-    androidx.work.n getStateById(String id);
+    androidx.work.WorkInfo.State getStateById(String id);
 
     List<WorkSpec> getWorkSpecsByLimit(int limit);
 
@@ -36,7 +36,7 @@ public interface WorkSpecDao {
 
     List<String> getNamesForWorkSpecId(String id);
 
-    List<androidx.work.e> getInputsForWorkSpec(String id);
+    List<androidx.work.Data> getInputsForWorkSpec(String id);
 
     int countCompletedWorkSpecs(String id);
 
@@ -44,7 +44,7 @@ public interface WorkSpecDao {
 
     List<WorkSpec> getRunningWorkSpecs();
 
-    void setOutput(String id, androidx.work.e output);
+    void setOutput(String id, androidx.work.Data output);
 
     int countAllWorkSpecs();
 }

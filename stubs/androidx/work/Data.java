@@ -1,8 +1,8 @@
-// Stand-in for androidx.work.Data (AndroidX WorkManager, obfuscated as e).
+// Stand-in for androidx.work.Data (AndroidX WorkManager).
 package androidx.work;
 
 /**
  * Input or output data of a unit of work; the code only names the type.
  */
-public final class e {
+public final class Data {
 }
