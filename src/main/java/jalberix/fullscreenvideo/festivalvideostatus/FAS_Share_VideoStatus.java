@@ -34,7 +34,7 @@ import app.core.AdRequest;
 import app.core.BannerAdView;
 import app.core.InterstitialAd;
 import app.core.InterstitialAdLoadCallback;
-import core.PreparedListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import app.core.ThemePreferences;
 
 /**
@@ -432,10 +432,10 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
         videoFile = new File(videoPath);
         videoView.setVideoPath(videoPath);
         videoView.setRepeatMode(1);
-        videoView.setOnPreparedListener(new PreparedListener() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                videoView.m();
+                videoView.start();
             }
         });
         AdHelper.initialize(context);
@@ -443,7 +443,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        videoView.n();
+        videoView.release();
         super.onDestroy();
         if (bannerAd != null) {
             bannerAd.a();
@@ -466,8 +466,8 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
 
     public void onStop() {
         super.onStop();
-        if (videoView.d()) {
-            videoView.f();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
     }
     /**

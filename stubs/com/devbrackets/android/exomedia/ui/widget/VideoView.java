@@ -6,13 +6,13 @@ import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import core.PreparedListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 /** A video player view over android.widget.VideoView. */
 public class VideoView extends FrameLayout {
 
     private final android.widget.VideoView player;
-    private PreparedListener preparedListener;
+    private OnPreparedListener preparedListener;
     private int repeatMode;
 
     public VideoView(Context context, AttributeSet attrs) {
@@ -37,27 +37,23 @@ public class VideoView extends FrameLayout {
         this.repeatMode = repeatMode;
     }
 
-    public void setOnPreparedListener(PreparedListener listener) {
+    public void setOnPreparedListener(OnPreparedListener listener) {
         preparedListener = listener;
     }
 
-    /** start() */
-    public void m() {
+    public void start() {
         player.start();
     }
 
-    /** release() */
-    public void n() {
+    public void release() {
         player.stopPlayback();
     }
 
-    /** isPlaying() */
-    public boolean d() {
+    public boolean isPlaying() {
         return player.isPlaying();
     }
 
-    /** pause() */
-    public void f() {
+    public void pause() {
         player.pause();
     }
 }
