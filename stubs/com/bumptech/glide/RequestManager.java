@@ -2,6 +2,7 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 /** Starts loads for one context. */
 public class RequestManager {
@@ -13,7 +14,7 @@ public class RequestManager {
     }
 
     /** model: a path, content:// or http(s) address (String), a drawable id (Integer) or a File. */
-    public j load(Object model) {
-        return new j(context, model);
+    public RequestBuilder<Drawable> load(Object model) {
+        return new RequestBuilder<>(context, model);
     }
 }

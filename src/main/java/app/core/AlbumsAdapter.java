@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j;
 
 import jalberix.fullscreenvideo.festivalvideostatus.R;
 
@@ -46,7 +45,7 @@ public class AlbumsAdapter extends RecyclerView.g<AlbumsAdapter.Holder> {
     public void n(Holder holder, int position) {
         Album album = albums.get(position);
         holder.name.setText(album.name);
-        ((j) Glide.with(holder.itemView.getContext()).load(album.songs.get(0).albumArt).V(R.drawable.ic_album_art)).into(holder.art);
+        Glide.with(holder.itemView.getContext()).load(album.songs.get(0).albumArt).placeholder(R.drawable.ic_album_art).into(holder.art);
         holder.itemView.setOnClickListener(v -> listener.onAlbumClick(album));
     }
 

@@ -6,7 +6,7 @@ package app.core;
 public interface LoadCallback {
     void onSuccess(LoadResult result);
 
-    void onReady(Resource<?> resource, com.bumptech.glide.load.a source, boolean firstResource);
+    void onReady(Resource<?> resource, com.bumptech.glide.load.DataSource source, boolean firstResource);
 
     Object getLock();
 }

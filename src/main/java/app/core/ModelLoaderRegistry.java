@@ -95,7 +95,7 @@ public class ModelLoaderRegistry {
                 return loaders.get(0);
             } else if (!ignoredAnyEntries) {
                 // Nothing is registered for this model and data class.
-                throw new com.bumptech.glide.i.c(modelClass, dataClass);
+                throw new com.bumptech.glide.Registry.NoModelLoaderAvailableException(modelClass, dataClass);
             } else {
                 // Only skipped entries could have matched, so hand out a loader that handles nothing.
                 return emptyModelLoader();
@@ -185,7 +185,7 @@ public class ModelLoaderRegistry {
 
         @Override
         public LoadData<Object> createLoadData(
-                Object o, int width, int height, com.bumptech.glide.load.i options) {
+                Object o, int width, int height, com.bumptech.glide.load.Options options) {
             // Yields no load data; handles() below is always false.
             return null;
         }

@@ -11,7 +11,7 @@ public class MultiModelLoader<M, D> implements ModelLoader<M, D> {
     }
 
     @Override
-    public LoadData<D> createLoadData(M model, int width, int height, com.bumptech.glide.load.i options) {
+    public LoadData<D> createLoadData(M model, int width, int height, com.bumptech.glide.load.Options options) {
         for (ModelLoader<M, D> loader : modelLoaders) {
             if (loader.handles(model)) {
                 LoadData<D> loadData = loader.createLoadData(model, width, height, options);

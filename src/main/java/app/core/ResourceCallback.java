@@ -16,7 +16,7 @@ public interface ResourceCallback<R> {
             R resource,
             Object model,
             Target<R> target,
-            com.bumptech.glide.load.a dataSource,
+            com.bumptech.glide.load.DataSource dataSource,
             boolean isFirstResource
     );
 }

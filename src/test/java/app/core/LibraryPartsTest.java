@@ -57,7 +57,7 @@ public class LibraryPartsTest {
                 if (failures[0]-- > 0) throw new IllegalStateException();
                 if (nested != null) nested.add(registry.build(String.class, Object.class));
                 return new ModelLoader<String, Object>() {
-                    public LoadData<Object> createLoadData(String m, int w, int h, com.bumptech.glide.load.i o) { return data; }
+                    public LoadData<Object> createLoadData(String m, int w, int h, com.bumptech.glide.load.Options o) { return data; }
                     public boolean handles(String m) { return true; }
                 };
             }
@@ -74,7 +74,7 @@ public class LibraryPartsTest {
         try {
             registry.build(Integer.class, Object.class);
             fail();
-        } catch (com.bumptech.glide.i.c expected) {
+        } catch (com.bumptech.glide.Registry.NoModelLoaderAvailableException expected) {
         }
 
         List<ModelLoader<String, Object>> nested = new ArrayList<>();

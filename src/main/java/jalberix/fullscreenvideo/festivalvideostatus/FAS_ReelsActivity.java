@@ -213,7 +213,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
                             else if (stringBuilder.toString().contains(".jpg")){
 
                                 imageCard.setVisibility(View.VISIBLE);
-                                Glide.with(FAS_ReelsActivity.this).load( stringBuilder.toString()).k().into(imageView);
+                                Glide.with(FAS_ReelsActivity.this).load( stringBuilder.toString()).dontAnimate().into(imageView);
 
                                 delay = 2000L;
                             }

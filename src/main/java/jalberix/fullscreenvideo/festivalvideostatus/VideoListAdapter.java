@@ -83,7 +83,7 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
             // shift the images.
             com.bumptech.glide.Glide.with(activity)
                     .load(imageIdList.get(getVideoIndex(position)))
-                    .j(R.drawable.icon128).into(videoHolder.thumbnail);
+                    .error(R.drawable.icon128).into(videoHolder.thumbnail);
             videoHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

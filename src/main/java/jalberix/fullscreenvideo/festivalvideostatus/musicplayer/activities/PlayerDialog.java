@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import jalberix.fullscreenvideo.festivalvideostatus.R;
@@ -117,9 +116,9 @@ public class PlayerDialog extends BottomSheetDialog implements SeekBar.OnSeekBar
         this.currentDuration.setText(getContext().getString(R.string.zero_time));
         this.songName.setText(song.title);
         this.songAlbum.setText(String.format(Locale.getDefault(), "%s • %s", song.artistName, song.albumName));
-        ((j) Glide.with(getContext().getApplicationContext())
+        Glide.with(getContext().getApplicationContext())
                 .load(song.albumArt)
-                .V(R.drawable.ic_album_art))
+                .placeholder(R.drawable.ic_album_art)
                 .into(this.albumArt);
         int playPause = this.player.isPlaying()
                 ? R.drawable.ic_controls_pause

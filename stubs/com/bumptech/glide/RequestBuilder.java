@@ -1,4 +1,4 @@
-// Stand-in for com.bumptech.glide.RequestBuilder (Glide image loader), named j as the code calls it.
+// Stand-in for com.bumptech.glide.RequestBuilder (Glide image loader).
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
+
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -24,32 +26,21 @@ import java.util.concurrent.Executors;
  * loading and after a failure the placeholder (if any) is shown. A newer load into the same view
  * wins over an older one.
  */
-public class j extends com.bumptech.glide.request.a {
+public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBuilder<TranscodeType>> {
 
     private static final ExecutorService WORKERS = Executors.newFixedThreadPool(4, r -> {
         Thread t = new Thread(r, "glide-stand-in");
         t.setDaemon(true);
         return t;
     });
-    private static final Map<ImageView, j> CURRENT = new WeakHashMap<>();
+    private static final Map<ImageView, RequestBuilder<?>> CURRENT = new WeakHashMap<>();
 
     private final Context context;
     private final Object model;
 
-    j(Context context, Object model) {
+    RequestBuilder(Context context, Object model) {
         this.context = context;
         this.model = model;
-    }
-
-    /** dontAnimate(): the stand-in never animates. */
-    public j k() {
-        return this;
-    }
-
-    /** error(int) */
-    public j j(int resourceId) {
-        V(resourceId);
-        return this;
     }
 
     public void into(final ImageView view) {
