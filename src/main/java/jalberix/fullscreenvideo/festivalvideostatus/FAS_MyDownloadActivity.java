@@ -26,10 +26,10 @@ import android.widget.LinearLayout;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.core.AdRequest;
-import app.core.BannerAdView;
-import app.core.InterstitialAd;
-import app.core.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.core.ThemePreferences;
 import app.core.VideoGridAdapter;
 import app.core.VideoItem;
@@ -105,7 +105,7 @@ public class FAS_MyDownloadActivity extends Activity {
     LinearLayout navBar;
     private SharedPreferences preferences;
     private FrameLayout adContainer;
-    private BannerAdView bannerAd;
+    private AdView bannerAd;
     private InterstitialAd interstitialAd;
 String selectedVideoPath;
     private com.google.android.gms.ads.AdSize computeAdSize() {
@@ -124,7 +124,7 @@ String selectedVideoPath;
 
         // Converts pixels to dp, e.g. 1080 px at density 2.625 gives 411.
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void populateGrid() {
 
@@ -151,7 +151,7 @@ String selectedVideoPath;
         });
     }
     private void loadBannerAd() {
-        bannerAd = new BannerAdView(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(preferences.getString("ffasaxad_banner",""));
 
         // Clears any earlier banner so the container holds only this one.
@@ -240,7 +240,7 @@ String selectedVideoPath;
                 interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     // called when the ad is closed: reload it and open the selected video
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // Cleared before reloading so clicks before the next ad loads open the
                         // video directly.
                         interstitialAd = null;
@@ -254,11 +254,11 @@ String selectedVideoPath;
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         // An ad that cannot show goes the closed ad's way, so the tap still opens
                         // the video.
-                        a();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -370,30 +370,30 @@ String selectedVideoPath;
         super.onDestroy();
         // bannerAd is only created when ads are enabled and after layout, so it may still be null
         // here.
-        BannerAdView adView = bannerAd;
+        AdView adView = bannerAd;
         if (adView != null) {
             // destroy the banner view
-            adView.a();
+            adView.destroy();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        BannerAdView adView = bannerAd;
+        AdView adView = bannerAd;
         if (adView != null) {
             // pause the banner view
-            adView.c();
+            adView.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BannerAdView adView = bannerAd;
+        AdView adView = bannerAd;
         if (adView != null) {
             // resume the banner view
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.core.ThemePreferences;
-import app.core.AdRequest;
-import app.core.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import org.jsoup.Jsoup;
 
 /**
@@ -73,7 +73,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
     private String saveDirectory;
     private SharedPreferences preferences;
     private FrameLayout adContainer;
-    private BannerAdView adView;
+    private AdView adView;
     ThemePreferences themePrefs;
 
 
@@ -149,7 +149,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
 
         // Example: 1080 px at density 2.75 gives (int) 392.7 = 392 dp.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -258,7 +258,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
      * Builds a fresh banner each call and replaces whatever the container held.
      */
     private void loadBannerAd() {
-        BannerAdView bannerAdView = new BannerAdView(this);
+        AdView bannerAdView = new AdView(this);
         this.adView = bannerAdView;
         // The ad unit id is read from preferences under "ffasaxad_banner" and is "" when that key
         // is absent.
@@ -702,7 +702,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
         super.onDestroy();
         // adView is null when ads are off or the posted load has not run yet.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
     }
 
@@ -710,7 +710,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
     protected void onPause() {
         super.onPause();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
     }
 
@@ -718,7 +718,7 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
     protected void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 

@@ -28,10 +28,10 @@ import jalberix.fullscreenvideo.festivalvideostatus.gallery.GalleryMainActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MainActivity;
 
 import app.core.ThemePreferences;
-import app.core.AdRequest;
-import app.core.BannerAdView;
-import app.core.InterstitialAd;
-import app.core.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Menu screen whose tiles open other activities. While an interstitialAd is held, a tile click
@@ -54,7 +54,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
     ThemePreferences themeHelper;
 
     private FrameLayout adContainer;
-    private BannerAdView bannerAd;
+    private AdView bannerAd;
 
     private InterstitialAd interstitialAd;
     /**
@@ -71,7 +71,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
     private SharedPreferences prefs;
 
     /**
-     * Each tile sets pendingScreen before touching interstitialAd, because the listener's a()
+     * Each tile sets pendingScreen before touching interstitialAd, because the listener's onAdDismissedFullScreenContent()
      * reads it afterwards to pick the screen. With no interstitialAd the target opens at once.
      * Needs the layout fields assigned first, or the calls throw NullPointerException.
      */
@@ -208,12 +208,12 @@ public class FAS_ReelsFirstMainActivity extends Activity {
        }
        // Pixels are turned into dp and truncated by the cast. For example, 1080 px at density 2.75
        // gives 392.7, which is passed as 392.
-       return com.google.android.gms.ads.AdSize.a(this, (int) (adWidthPixels / density));
+       return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density));
     }
 
     /** Load the banner ad. */
     private void loadBannerAd() {
-        bannerAd = new BannerAdView(this);
+        bannerAd = new AdView(this);
         // An unset preference yields the empty string as the unit id.
         bannerAd.setAdUnitId(prefs.getString("ffasaxad_banner", ""));
         adContainer.removeAllViews();
@@ -238,58 +238,58 @@ public class FAS_ReelsFirstMainActivity extends Activity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Missing text assets use INVISIBLE, so the layout keeps its space. Only the icon uses
         // GONE and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView())
-                    .setImageDrawable(nativeAd.f().a());
+                    .setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -302,10 +302,10 @@ public class FAS_ReelsFirstMainActivity extends Activity {
         builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
-                // Before the field is overwritten, a() is called on the previously held nativeAd,
+                // Before the field is overwritten, destroy() is called on the previously held nativeAd,
                 // so only the newest one is kept.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = ad;
                 FrameLayout adPlaceHolder = findViewById(R.id.fl_adplaceholder);
@@ -317,13 +317,13 @@ public class FAS_ReelsFirstMainActivity extends Activity {
                 adPlaceHolder.addView(adView);
             }
         });
-        com.google.android.gms.ads.v videoOptions = new com.google.android.gms.ads.v.a().b(false).a();
-        com.google.android.gms.ads.nativead.c adOptions = new com.google.android.gms.ads.nativead.c.a().g(videoOptions).a();
-        builder.g(adOptions);
-        com.google.android.gms.ads.AdLoader adLoader = builder.e(new com.google.android.gms.ads.c() {
+        com.google.android.gms.ads.VideoOptions videoOptions = new com.google.android.gms.ads.VideoOptions.Builder().setStartMuted(false).build();
+        com.google.android.gms.ads.nativead.NativeAdOptions adOptions = new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        builder.withNativeAdOptions(adOptions);
+        com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void m(com.google.android.gms.ads.LoadAdError loadAdError) {
-                super.m(loadAdError);
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
         }).build();
       AdRequest adRequest = new AdRequest.Builder().build();
@@ -348,11 +348,11 @@ public class FAS_ReelsFirstMainActivity extends Activity {
                         interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // The field is cleared and a new load starts before navigating.
                                 // Until that load succeeds, clicks see null and open their screen
                                 // directly.
@@ -390,7 +390,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                                a();
+                                onAdDismissedFullScreenContent();
                             }
                         });
                     }
@@ -512,10 +512,10 @@ public class FAS_ReelsFirstMainActivity extends Activity {
         super.onDestroy();
         // bannerAd is null when ads are disabled, or before the posted runnable has run.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 
@@ -523,7 +523,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
     protected void onPause() {
         super.onPause();
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
     }
 
@@ -531,7 +531,7 @@ public class FAS_ReelsFirstMainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 }

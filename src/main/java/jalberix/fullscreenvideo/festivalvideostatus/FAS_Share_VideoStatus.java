@@ -30,10 +30,10 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import java.io.File;
 import java.util.Iterator;
 
-import app.core.AdRequest;
-import app.core.BannerAdView;
-import app.core.InterstitialAd;
-import app.core.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import core.PreparedListener;
 import app.core.ThemePreferences;
 
@@ -42,7 +42,7 @@ import app.core.ThemePreferences;
  * through onBackPressed, which either shows a loaded interstitial or returns to FAS_StartActivity.
  */
 public class FAS_Share_VideoStatus extends AppCompatActivity {
-    private BannerAdView bannerAd;
+    private AdView bannerAd;
     private FrameLayout adContainer;
     private File videoFile;
     public VideoView videoView;
@@ -329,7 +329,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
             adWidth = outMetrics.widthPixels;
         }
 
-        return com.google.android.gms.ads.AdSize.a(this, (int) (adWidth / density));
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidth / density));
     }
 
     /**
@@ -338,7 +338,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
      * keeps repeated calls from stacking banners.
      */
     private void loadBannerAd() {
-        bannerAd = new BannerAdView(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(prefs.getString("ffasaxad_banner",""));
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
@@ -446,21 +446,21 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
         videoView.n();
         super.onDestroy();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
     }
 
     protected void onPause() {
         super.onPause();
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
     }
 
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
@@ -484,7 +484,7 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
                 // onBackPressed can show it.
                 interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         FAS_Share_VideoStatus.this.interstitialAd = null;
                         loadInterstitialAd();
                         Intent intent = new Intent(FAS_Share_VideoStatus.this, FAS_StartActivity.class);
@@ -493,12 +493,12 @@ public class FAS_Share_VideoStatus extends AppCompatActivity {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                        a();
+                        onAdDismissedFullScreenContent();
                     }
                 });
             }

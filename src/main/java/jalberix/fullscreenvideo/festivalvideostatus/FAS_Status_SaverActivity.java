@@ -33,10 +33,10 @@ import app.core.StatusImagesFragment;
 import app.core.VideoFragment;
 import app.core.ThemePreferences;
 
-import app.core.AdRequest;
-import app.core.BannerAdView;
-import app.core.InterstitialAd;
-import app.core.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class FAS_Status_SaverActivity extends AppCompatActivity {
     LinearLayout localLayout, onlineLayout, navLayout, galleryLayout, statusSaverLayout, reelsLayout, qurekaLayout;
@@ -49,7 +49,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private FrameLayout adContainer;
     SharedPreferences preferences;
-    private BannerAdView bannerAd;
+    private AdView bannerAd;
     private RelativeLayout backLayout;
     int pendingTab;
 
@@ -205,14 +205,14 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
         // The cast truncates toward zero. For example, 1080 px at density 2.625 gives 411.43, so
         // the width is 411 dp.
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
      * Load a banner ad.
      */
     private void loadBannerAd() {
-        bannerAd = new BannerAdView(this);
+        bannerAd = new AdView(this);
         // The ad unit id comes from default preferences and falls back to "" if the key is absent.
         // preferences must be assigned before this runs.
         bannerAd.setAdUnitId(preferences.getString("ffasaxad_banner", ""));
@@ -341,7 +341,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
                         FAS_Status_SaverActivity.this.interstitialAd = ad;
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // The used ad is cleared and the next one requested before
                                 // navigating, so later clicks show a fresh ad or, if none has
                                 // loaded yet, open directly.
@@ -366,11 +366,11 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // An ad that cannot show goes the dismissed ad's way, so the tap
                                 // still opens its screen.
-                                a();
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
 
                             }
                         });
@@ -385,7 +385,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
         // bannerAd is only created when ads are enabled and after the posted load runs, so it may
         // still be null in every lifecycle method.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
     }
 
@@ -393,7 +393,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
@@ -401,7 +401,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
     }
 

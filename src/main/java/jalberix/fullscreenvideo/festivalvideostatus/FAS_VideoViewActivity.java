@@ -24,11 +24,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-import app.core.AdRequest;
-import app.core.BannerAdView;
-import app.core.InterstitialAd;
-import app.core.InterstitialAdLoadCallback;
-import app.core.InterstitialHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Plays the video named by the "Img_Path" extra in a loop and lets the user copy it into the
@@ -42,8 +41,8 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
     private VideoView videoView;
     MediaController mediaController;
 
-    private BannerAdView bannerAd;
-    private InterstitialHelper interstitial;
+    private AdView bannerAd;
+    private InterstitialAd interstitial;
     private FrameLayout adContainer;
     SharedPreferences prefs;
 
@@ -95,7 +94,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -104,7 +103,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
      * Runnable so that getBannerAdSize sees the container's laid-out width.
      */
     private void loadBannerAd() {
-        bannerAd = new BannerAdView(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(prefs.getString("ffasaxad_banner", ""));
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
@@ -149,7 +148,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
                         interstitialAd.setFullScreenContentCallback(
                                 new com.google.android.gms.ads.FullScreenContentCallback() {
                                     @Override
-                                    public void a() {
+                                    public void onAdDismissedFullScreenContent() {
                                         interstitial = null;
                                         loadInterstitialAd();
                                         FAS_VideoViewActivity.this.finish();
@@ -157,11 +156,11 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
-                                        a();
+                                        onAdDismissedFullScreenContent();
                                     }
 
                                     @Override
-                                    public void d() {
+                                    public void onAdShowedFullScreenContent() {
                                     }
                                 });
                     }
@@ -240,7 +239,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
         // bannerAd stays null when ads are disabled or before the posted load runs, so each
         // lifecycle hook checks for null first.
         if (this.bannerAd != null) {
-            this.bannerAd.a();
+            this.bannerAd.destroy();
         }
     }
 
@@ -248,7 +247,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (this.bannerAd != null) {
-            this.bannerAd.c();
+            this.bannerAd.pause();
         }
     }
 
@@ -256,7 +255,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (this.bannerAd != null) {
-            this.bannerAd.d();
+            this.bannerAd.resume();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.core.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows the wrapped adapter's rows with a native-ad row after every {@code interval} of them.
@@ -75,7 +75,7 @@ public class NativeAdAdapter extends DelegatingAdapter {
                     NativeAdView adView = (NativeAdView) LayoutInflater.from(context)
                             .inflate(R.layout.ad_unified, adContainer, false);
                     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-                    ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+                    ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                     adView.setNativeAd(nativeAd);
                     adContainer.addView(adView);
                     adContainer.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        headline.setText(nativeAd.e());
-        body.setText(nativeAd.c());
+        headline.setText(nativeAd.getHeadline());
+        body.setText(nativeAd.getBody());
     }
 }

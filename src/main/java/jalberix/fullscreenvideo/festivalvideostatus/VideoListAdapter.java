@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.util.ArrayList;
 
-import app.core.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     private ArrayList<Integer> imageIdList;
@@ -104,9 +104,9 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
                     @Override
                     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd unifiedNativeAd) {
                         // Each ad row holds the ad it shows. The row's earlier ad goes through
-                        // a() before it is replaced.
+                        // destroy() before it is replaced.
                         if (adHolder2.nativeAd != null) {
-                            adHolder2.nativeAd.a();
+                            adHolder2.nativeAd.destroy();
                         }
                         adHolder2.nativeAd = unifiedNativeAd;
                         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
@@ -118,20 +118,20 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
                         adHolder2.adContainer.addView(adView);
                     }
                 });
-                v videoOptions = new v.a()
-                        .b(true)
-                        .a();
+                VideoOptions videoOptions = new VideoOptions.Builder()
+                        .setStartMuted(true)
+                        .build();
 
-                com.google.android.gms.ads.nativead.c adOptions = new com.google.android.gms.ads.nativead.c.a()
-                        .g(videoOptions)
-                        .a();
+                com.google.android.gms.ads.nativead.NativeAdOptions adOptions = new com.google.android.gms.ads.nativead.NativeAdOptions.Builder()
+                        .setVideoOptions(videoOptions)
+                        .build();
 
-                builder.g(adOptions);
+                builder.withNativeAdOptions(adOptions);
 
-                com.google.android.gms.ads.AdLoader adLoader = builder.e(new com.google.android.gms.ads.c() {
+                com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void m(com.google.android.gms.ads.LoadAdError loadAdError) {
-                        super.m(loadAdError);
+                    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                     }
                 }).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
@@ -209,36 +209,36 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.g());
-        if (nativeAd.d() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(4);
         } else {
             adView.getCallToActionView().setVisibility(0);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(0);
         }
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(4);
         } else {
             adView.getPriceView().setVisibility(0);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(4);
         } else {
             adView.getStoreView().setVisibility(0);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(4);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(0);
         }
         adView.setNativeAd(nativeAd);

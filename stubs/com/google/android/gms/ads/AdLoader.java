@@ -6,8 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-
-import app.core.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Loads native ads. No ad server: a load answers "no fill" to the AdListener on the main looper;
@@ -16,7 +15,7 @@ import app.core.AdRequest;
 public class AdLoader {
 
     private final NativeAd.OnNativeAdLoadedListener onLoaded;
-    private final c adListener;
+    private final AdListener adListener;
 
     AdLoader(Builder builder) {
         onLoaded = builder.onLoaded;
@@ -30,7 +29,7 @@ public class AdLoader {
                 if (MobileAds.isFillForTesting()) {
                     onLoaded.onNativeAdLoaded(new TestNativeAd());
                 } else if (adListener != null) {
-                    adListener.m(new LoadAdError());
+                    adListener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
@@ -38,33 +37,33 @@ public class AdLoader {
 
     /** The ad a load delivers when a test switched fill on. */
     static class TestNativeAd extends NativeAd {
-        public void a() {
+        public void destroy() {
         }
-        public String b() {
+        public String getAdvertiser() {
             return "Test advertiser";
         }
-        public String c() {
+        public String getBody() {
             return "Test ad body";
         }
-        public String d() {
+        public String getCallToAction() {
             return "Open";
         }
-        public String e() {
+        public String getHeadline() {
             return "Test ad";
         }
-        public NativeAd.Image f() {
+        public NativeAd.Image getIcon() {
             return null;
         }
-        public MediaContent g() {
+        public MediaContent getMediaContent() {
             return null;
         }
-        public String h() {
+        public String getPrice() {
             return null;
         }
-        public Double i() {
+        public Double getStarRating() {
             return null;
         }
-        public String j() {
+        public String getStore() {
             return null;
         }
     }
@@ -73,7 +72,7 @@ public class AdLoader {
     public static class Builder {
 
         private NativeAd.OnNativeAdLoadedListener onLoaded;
-        private c adListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -83,13 +82,11 @@ public class AdLoader {
             return this;
         }
 
-        /** withNativeAdOptions(NativeAdOptions) */
-        public Builder g(com.google.android.gms.ads.nativead.c options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
-        /** withAdListener(AdListener) */
-        public Builder e(c listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }

@@ -4,10 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /** Size of a banner; an opaque value here, since banners stay empty plain views. */
-public class AdSize {
+public final class AdSize {
 
-    /** getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, widthDp). */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
     }
 }

@@ -4,14 +4,12 @@ package com.google.android.gms.ads;
 /** Events of a shown full-screen ad; every method does nothing unless overridden. */
 public abstract class FullScreenContentCallback {
 
-    /** onAdDismissedFullScreenContent() */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
-    /** onAdShowedFullScreenContent() */
-    public void d() {
+    public void onAdShowedFullScreenContent() {
     }
 }

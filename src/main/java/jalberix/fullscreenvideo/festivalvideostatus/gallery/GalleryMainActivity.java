@@ -51,10 +51,10 @@ import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MainActivity;
 
 import java.util.ArrayList;
 
-import app.core.AdRequest;
-import app.core.BannerAdView;
-import app.core.InterstitialAd;
-import app.core.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.core.ThemePreferences;
 
 /**
@@ -79,7 +79,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
     LinearLayout backButton;
     RecyclerView folderRecycler;
     TextView emptyText;
-    private BannerAdView bannerAd;
+    private AdView bannerAd;
     private FrameLayout adContainer;
     LinearLayout quizButton;
 
@@ -377,7 +377,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
         }
 
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -450,7 +450,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
     private void loadBannerAd() {
         // Removing existing views keeps a repeated call from stacking banners. The size is
         // computed after addView, using the container width.
-        bannerAd = new BannerAdView(GalleryMainActivity.this);
+        bannerAd = new AdView(GalleryMainActivity.this);
         bannerAd.setAdUnitId(preferences.getString("ffasaxad_banner", ""));
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
@@ -481,7 +481,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
                 interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // The used ad is dropped and a fresh load is started. Until that load
                         // finishes, taps navigate without an ad.
                         interstitialAd = null;
@@ -509,11 +509,11 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // As on dismissal: the ad is dropped, a new one requested, and the chosen
                         // screen opened.
-                        a();
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -540,7 +540,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
         // bannerAd exists only when ads are enabled and the posted load has run, hence the null
         // checks in these lifecycle methods.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
     }
 
@@ -548,7 +548,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
     protected void onPause() {
         super.onPause();
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
     }
 
@@ -556,7 +556,7 @@ public class GalleryMainActivity extends AppCompatActivity implements GalleryIte
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 }

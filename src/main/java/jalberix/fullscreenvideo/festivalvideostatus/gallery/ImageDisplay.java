@@ -33,8 +33,8 @@ import jalberix.fullscreenvideo.festivalvideostatus.gallery.utils.MarginDecorati
 
 import java.util.ArrayList;
 
-import app.core.AdRequest;
-import app.core.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import app.core.ThemePreferences;
 
 /**
@@ -50,7 +50,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
     ArrayList<ImageItem> images;
     ThemePreferences themeHelper;
     LinearLayout backButton;
-    private BannerAdView bannerAd;
+    private AdView bannerAd;
     private FrameLayout adContainer;
     SharedPreferences preferences;
 
@@ -239,11 +239,11 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
         }
 
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
-        bannerAd = new BannerAdView(ImageDisplay.this);
+        bannerAd = new AdView(ImageDisplay.this);
         // The banner unit id comes from the preferences, with an empty string if the key is unset.
         bannerAd.setAdUnitId(preferences.getString("ffasaxad_banner", ""));
         adContainer.removeAllViews();
@@ -290,7 +290,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
         // bannerAd is set only after the posted ad load has run, so each lifecycle call checks for
         // null first.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
     }
 
@@ -298,7 +298,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
     protected void onPause() {
         super.onPause();
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
     }
 
@@ -306,7 +306,7 @@ public class ImageDisplay extends AppCompatActivity implements GalleryItemListen
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 

@@ -5,44 +5,33 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.MediaContent;
 
-/** A loaded native ad; its assets are read by the obfuscated getters the code uses. */
+/** A loaded native ad; its assets are read by the getters the code uses. */
 public abstract class NativeAd {
 
-    /** destroy() */
-    public abstract void a();
+    public abstract void destroy();
 
-    /** getAdvertiser() */
-    public abstract String b();
+    public abstract String getAdvertiser();
 
-    /** getBody() */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** getCallToAction() */
-    public abstract String d();
+    public abstract String getCallToAction();
 
-    /** getHeadline() */
-    public abstract String e();
+    public abstract String getHeadline();
 
-    /** getIcon() */
-    public abstract Image f();
+    public abstract Image getIcon();
 
-    /** getMediaContent() */
-    public abstract MediaContent g();
+    public abstract MediaContent getMediaContent();
 
-    /** getPrice() */
-    public abstract String h();
+    public abstract String getPrice();
 
-    /** getStarRating() */
-    public abstract Double i();
+    public abstract Double getStarRating();
 
-    /** getStore() */
-    public abstract String j();
+    public abstract String getStore();
 
     /** An image asset. */
     public abstract static class Image {
 
-        /** getDrawable() */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     /** Receives a loaded native ad. */

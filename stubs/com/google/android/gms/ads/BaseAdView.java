@@ -1,15 +1,13 @@
-// Stand-in for com.google.android.gms.ads.BaseAdView (Google Mobile Ads SDK), named k as the code calls it.
+// Stand-in for com.google.android.gms.ads.BaseAdView (Google Mobile Ads SDK).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import app.core.AdRequest;
-
 /** A banner slot as a plain view. No ad server: a load fills nothing, so the slot stays empty. */
-public class k extends FrameLayout {
+public abstract class BaseAdView extends FrameLayout {
 
-    public k(Context context) {
+    protected BaseAdView(Context context) {
         super(context);
     }
 
@@ -23,16 +21,13 @@ public class k extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    /** destroy() */
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 
-    /** pause() */
-    public void c() {
+    public void pause() {
     }
 
-    /** resume() */
-    public void d() {
+    public void resume() {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.ads.AdRequest (Google Mobile Ads SDK), as the code names it in app.core.
-package app.core;
+// Stand-in for com.google.android.gms.ads.AdRequest (Google Mobile Ads SDK).
+package com.google.android.gms.ads;
 
 /** A request for an ad; carries nothing, since the stand-in asks no server. */
 public class AdRequest {

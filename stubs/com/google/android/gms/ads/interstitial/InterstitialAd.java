@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads SDK).
-package app.core;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -17,12 +18,7 @@ import com.google.android.gms.ads.MobileAds;
  * ad shown, then dismissed on the main looper, or, with MobileAds.setShowFailsForTesting, reports
  * that it failed to show.
  */
-public class InterstitialAd extends InterstitialHelper {
-
-    private FullScreenContentCallback callback;
-
-    InterstitialAd() {
-    }
+public abstract class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             final InterstitialAdLoadCallback loadCallback) {
@@ -30,7 +26,7 @@ public class InterstitialAd extends InterstitialHelper {
             @Override
             public void run() {
                 if (MobileAds.isFillForTesting()) {
-                    loadCallback.onAdLoaded(new InterstitialAd());
+                    loadCallback.onAdLoaded(new TestInterstitialAd());
                 } else {
                     loadCallback.onAdFailedToLoad(new LoadAdError());
                 }
@@ -38,22 +34,34 @@ public class InterstitialAd extends InterstitialHelper {
         });
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
-    @Override
-    public void show(Activity activity) {
-        if (MobileAds.isShowFailsForTesting()) {
-            callback.onAdFailedToShowFullScreenContent(new AdError());
-            return;
+    /** Shows the ad full screen over the activity. */
+    public abstract void show(Activity activity);
+
+    /** The ad a load delivers when a test switched fill on. */
+    static class TestInterstitialAd extends InterstitialAd {
+
+        private FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
         }
-        callback.d();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.a();
+
+        @Override
+        public void show(Activity activity) {
+            if (MobileAds.isShowFailsForTesting()) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+                return;
             }
-        });
+            callback.onAdShowedFullScreenContent();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onAdDismissedFullScreenContent();
+                }
+            });
+        }
     }
 }
