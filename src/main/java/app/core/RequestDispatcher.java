@@ -1,8 +1,8 @@
 package app.core;
 
-import core.Request;
-import core.RequestError;
-import core.Response;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Hands a request's result or error back to the caller.
@@ -14,6 +14,6 @@ public interface RequestDispatcher {
     public void deliverResultWithCallback(final Request<?> request, final Response<?> response,
                                   final Runnable runnable);
 
-    public void deliverError(Request<?> request, RequestError error);
+    public void deliverError(Request<?> request, VolleyError error);
 
 }

@@ -14,10 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.RequestError;
-import core.RequestQueueManager;
-import core.Response;
-import core.StringPostRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.core.ThemePreferences;
 
 import org.json.JSONArray;
@@ -95,7 +96,7 @@ public class FAS_SplashActivity extends AppCompatActivity {
      * stored values stay in place.
      */
     public void fetchAdCodes(final Context context) {
-        RequestQueueManager.getInstance(context).add(new StringPostRequest(1, AdConfig.adCodeUrl,
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.POST, AdConfig.adCodeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String json) {
@@ -141,7 +142,7 @@ public class FAS_SplashActivity extends AppCompatActivity {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError volleyError) {
+                    public void onErrorResponse(VolleyError volleyError) {
                     }
                 }) {
             @Override

@@ -1,7 +1,6 @@
-// Stand-in for Volley's RequestQueue singleton (Volley), as the code names it in core.
-package core;
+// Stand-in for com.android.volley.RequestQueue (Volley).
+package com.android.volley;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,12 +18,10 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs requests with HttpURLConnection on worker threads (POST sends getParams() form-encoded,
- * UTF-8) and delivers the result, or a RequestError on an I/O error or non-2xx status, on the
+ * UTF-8) and delivers the result, or a VolleyError on an I/O error or non-2xx status, on the
  * main thread.
  */
-public class RequestQueueManager {
-
-    private static RequestQueueManager instance;
+public class RequestQueue {
 
     private final ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
         Thread t = new Thread(r, "request-queue");
@@ -33,25 +30,25 @@ public class RequestQueueManager {
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static synchronized RequestQueueManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new RequestQueueManager();
-        }
-        return instance;
-    }
-
-    public <T> void add(final Request<T> request) {
+    public <T> Request<T> add(final Request<T> request) {
         workers.execute(() -> {
             final Response<T> response = perform(request);
-            mainHandler.post(() -> request.deliver(response));
+            mainHandler.post(() -> {
+                if (response.error == null) {
+                    request.deliverResponse(response.result);
+                } else {
+                    request.deliverError(response.error);
+                }
+            });
         });
+        return request;
     }
 
     private <T> Response<T> perform(Request<T> request) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
             try {
-                if (request.method == 1) {
+                if (request.method == Request.Method.POST) {
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type",
@@ -63,7 +60,7 @@ public class RequestQueueManager {
                 }
                 int status = connection.getResponseCode();
                 if (status < 200 || status > 299) {
-                    return new Response<>(null, new RequestError("HTTP " + status));
+                    return Response.error(new VolleyError("HTTP " + status));
                 }
                 try (InputStream in = connection.getInputStream()) {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -71,13 +68,13 @@ public class RequestQueueManager {
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         bytes.write(buffer, 0, n);
                     }
-                    return new Response<>(request.parseResponse(bytes.toByteArray()), null);
+                    return request.parseNetworkResponse(new NetworkResponse(bytes.toByteArray()));
                 }
             } finally {
                 connection.disconnect();
             }
         } catch (IOException e) {
-            return new Response<>(null, new RequestError(e));
+            return Response.error(new VolleyError(e));
         }
     }
 
