@@ -127,7 +127,7 @@ public class SongsViewModel extends ViewModel {
                 artists.add(artistMap.get(key));
             }
         }
-        Collections.sort(artists, new ItemComparator());
+        Collections.sort(artists, new ArtistComparator());
         if (desc){
             Collections.reverse(artists);
         }
