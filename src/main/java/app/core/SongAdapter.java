@@ -12,14 +12,14 @@ import java.util.List;
 
 /**
  * Song rows (title, "artist • album"). A tap hands the songs from the tapped one to the end to the
- * callback's onAlbumsLoaded, which plays them in order. Shows the given list itself.
+ * player's playInOrder. Shows the given list itself.
  */
 public class SongAdapter extends RecyclerView.g<SongAdapter.Holder> {
-    private final AlbumsCallback callback;
+    private final SongsPlayer player;
     private final List<Song> songs;
 
-    public SongAdapter(AlbumsCallback callback, List<Song> songs) {
-        this.callback = callback;
+    public SongAdapter(SongsPlayer player, List<Song> songs) {
+        this.player = player;
         this.songs = songs;
     }
 
@@ -37,7 +37,7 @@ public class SongAdapter extends RecyclerView.g<SongAdapter.Holder> {
     public void n(Holder holder, int position) {
         Song song = songs.get(position);
         holder.bind(song.title, holder.itemView.getContext().getString(R.string.song_info, song.artistName, song.albumName));
-        holder.itemView.setOnClickListener(v -> callback.onAlbumsLoaded(songs.subList(position, songs.size())));
+        holder.itemView.setOnClickListener(v -> player.playInOrder(songs.subList(position, songs.size())));
     }
 
     /** A row of a title and a line under it (item_song). */

@@ -35,7 +35,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
      * This is static, so the most recent newInstance call sets the callback used by every instance
      * of this fragment.
      */
-    private static AlbumsCallback songPlayer;
+    private static SongsPlayer songPlayer;
     /**
      * The adapter holds this exact list, so updates must clear and refill it rather than assign a
      * new list.
@@ -55,8 +55,8 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
      * Loading is flagged before the list is passed.
      */
     private void onShuffleClick(View view) {
-        songPlayer.onLoadingChanged(true);
-        songPlayer.onAlbumsFiltered(songs);
+        songPlayer.setShuffle(true);
+        songPlayer.play(songs);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
         }
     }
 
-    public static SongsFragment newInstance(AlbumsCallback songsPlayer) {
+    public static SongsFragment newInstance(SongsPlayer songsPlayer) {
         SongsFragment songsFragment = new SongsFragment();
         songsFragment.A1(new Bundle());
         songPlayer = songsPlayer;

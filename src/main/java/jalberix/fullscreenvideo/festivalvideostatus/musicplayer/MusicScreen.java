@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AlbumsCallback;
+import app.core.SongsPlayer;
 import app.core.Song;
 import app.core.SongAdapter;
 
@@ -24,11 +24,11 @@ import java.util.Random;
 
 /**
  * Base of the music screens: starts in the saved theme, shares one MusicPlayer and plays the lists
- * handed to it as AlbumsCallback: onAlbumsLoaded plays a list in order, onLoadingChanged sets
- * shuffle and onAlbumsFiltered then plays a list from a random song. Its now-playing bar shows the
- * song title; a tap on it opens PlayerDialog, the queue button QueueDialog.
+ * handed to it as SongsPlayer: playInOrder plays a list in order, setShuffle sets shuffle and
+ * play then plays a list from a random song. Its now-playing bar shows the song title; a tap on
+ * it opens PlayerDialog, the queue button QueueDialog.
  */
-public class MusicScreen extends AppCompatActivity implements AlbumsCallback, PlayerListener {
+public class MusicScreen extends AppCompatActivity implements SongsPlayer, PlayerListener {
     /** The player of all music screens; MainActivity releases it when it closes. */
     protected static MusicPlayer sharedPlayer;
     protected MusicPlayer player;
@@ -86,19 +86,19 @@ public class MusicScreen extends AppCompatActivity implements AlbumsCallback, Pl
     }
 
     @Override
-    public void onLoadingChanged(boolean shuffle) {
+    public void setShuffle(boolean shuffle) {
         player.getPlaybackSettings().setShuffle(shuffle);
     }
 
     @Override
-    public void onAlbumsFiltered(List<Song> songs) {
+    public void play(List<Song> songs) {
         if (!songs.isEmpty()) {
             player.play(songs, player.getPlaybackSettings().isShuffle() ? new Random().nextInt(songs.size()) : 0);
         }
     }
 
     @Override
-    public void onAlbumsLoaded(List<Song> songs) {
+    public void playInOrder(List<Song> songs) {
         player.play(songs, 0);
     }
 
