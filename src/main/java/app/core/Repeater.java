@@ -62,7 +62,7 @@ public class Repeater {
 
     //region Runner Functions
 
-    public void start2() {
+    public void start() {
         // Repeated calls while already running do nothing.
         if (!running) {
             running = true;

@@ -309,8 +309,8 @@ public class LibraryPartsTest {
         Repeater repeater = new Repeater();
         repeater.setInterval(100);
         repeater.setListener(() -> ticks[0]++);
-        repeater.start2();
-        repeater.start2();
+        repeater.start();
+        repeater.start();
         ShadowLooper.idleMainLooper(350, TimeUnit.MILLISECONDS);
         assertEquals(3, ticks[0]);
         repeater.stop();

@@ -68,7 +68,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Repeater.T
             mediaPlayer.setDataSource(current.data);
             mediaPlayer.prepare();
             mediaPlayer.start();
-            repeater.start2();
+            repeater.start();
         } catch (IOException ignore) {
         }
         for (PlayerListener listener : listeners) {
@@ -109,7 +109,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener, Repeater.T
             repeater.stop();
         } else {
             mediaPlayer.start();
-            repeater.start2();
+            repeater.start();
         }
         for (PlayerListener listener : listeners) {
             listener.onPlayStateChanged(isPlaying() ? 0 : 1);
