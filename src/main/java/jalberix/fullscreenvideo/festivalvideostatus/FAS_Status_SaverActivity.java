@@ -30,7 +30,7 @@ import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MainActivity;
 
 import app.core.FragmentTabsAdapter;
 import app.core.StatusImagesFragment;
-import app.core.VideoFragment;
+import app.core.StatusVideosFragment;
 import app.core.ThemePreferences;
 
 import app.core.AdRequest;
@@ -234,7 +234,7 @@ public class FAS_Status_SaverActivity extends AppCompatActivity {
         // Tab order follows insertion: index 0 is "Image" and index 1 is "Video".
         pagerAdapter = new FragmentTabsAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new StatusImagesFragment(), "Image");
-        pagerAdapter.addFragment(new VideoFragment(), "Video");
+        pagerAdapter.addFragment(new StatusVideosFragment(), "Video");
         viewPager.setAdapter(pagerAdapter);
     }
 

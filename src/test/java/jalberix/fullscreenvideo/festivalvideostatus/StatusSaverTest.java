@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import app.core.VideoFragment;
+import app.core.StatusVideosFragment;
 import jalberix.fullscreenvideo.festivalvideostatus.gallery.GalleryMainActivity;
 import jalberix.fullscreenvideo.festivalvideostatus.musicplayer.MainActivity;
 
@@ -190,7 +190,7 @@ public class StatusSaverTest {
         tabs.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(((FAS_Status_SaverActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.viewpager) instanceof VideoFragment);
+                .findFragmentById(R.id.viewpager) instanceof StatusVideosFragment);
         tabs.getChildAt(0).performClick();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(1, pager.getChildCount());

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Status-saver video tab: the .mp4 files of WhatsApp's status folder in a 2-column grid, or the
  * message when there are none.
  */
-public class VideoFragment extends Fragment {
+public class StatusVideosFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
