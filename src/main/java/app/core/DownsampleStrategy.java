@@ -5,9 +5,9 @@ import android.os.Build;
 public abstract class DownsampleStrategy {
 
     public static final DownsampleStrategy AT_LEAST = new AtLeastStrategy();
-    public static final DownsampleStrategy AT_MOST = new MemoryStrategy();
-    public static final DownsampleStrategy FIT_CENTER = new DefaultStrategy();
-    public static final DownsampleStrategy CENTER_INSIDE = new FitCenterStrategy();
+    public static final DownsampleStrategy AT_MOST = new AtMostStrategy();
+    public static final DownsampleStrategy FIT_CENTER = new FitCenterStrategy();
+    public static final DownsampleStrategy CENTER_INSIDE = new CenterInsideStrategy();
     public static final DownsampleStrategy CENTER_OUTSIDE = new CenterOutsideStrategy();
     public static final DownsampleStrategy NONE = new NoneStrategy();
 
@@ -60,8 +60,8 @@ public abstract class DownsampleStrategy {
     public abstract SampleQuality getSampleQuality(
             int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight);
 
-    private static class MemoryStrategy extends DownsampleStrategy {
-        MemoryStrategy() {}
+    private static class AtMostStrategy extends DownsampleStrategy {
+        AtMostStrategy() {}
 
         @Override
         public SampleQuality getSampleQuality(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
@@ -163,8 +163,8 @@ public abstract class DownsampleStrategy {
         }
     }
 
-    private static class DefaultStrategy extends DownsampleStrategy {
-        DefaultStrategy() {}
+    private static class FitCenterStrategy extends DownsampleStrategy {
+        FitCenterStrategy() {}
 
         @Override
         public SampleQuality getSampleQuality(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
@@ -203,8 +203,8 @@ public abstract class DownsampleStrategy {
         }
     }
 
-    private static class FitCenterStrategy extends DownsampleStrategy {
-        FitCenterStrategy() {}
+    private static class CenterInsideStrategy extends DownsampleStrategy {
+        CenterInsideStrategy() {}
 
         @Override
         public SampleQuality getSampleQuality(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
@@ -220,7 +220,7 @@ public abstract class DownsampleStrategy {
         @Override
         public float getScaleFactor(
                 int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
-            // FIT_CENTER holds a DefaultStrategy, so the result is that factor capped at 1.
+            // FIT_CENTER holds a FitCenterStrategy, so the result is that factor capped at 1.
             // Example: 100x100 for 200x200 gives 2.0, capped to 1.
             float scaleFactor =
                     FIT_CENTER.getScaleFactor(sourceWidth, sourceHeight, requestedWidth, requestedHeight);
