@@ -40,7 +40,7 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
      * The full list from the view model; search always filters this list, so changing or clearing
      * the query works from all artists.
      */
-    private List<Artist> artists2 = new ArrayList<>();
+    private List<Artist> allArtists = new ArrayList<>();
     private Toolbar toolbar;
     private SearchView searchView;
     private SongsViewModel viewModel;
@@ -83,11 +83,11 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
         View view = inflater.inflate(R.layout.fragment_artists, container, false);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(m());
-        // artists2 stays unfiltered while artists receives the entries that are shown, in place of
+        // allArtists stays unfiltered while artists receives the entries that are shown, in place of
         // those an earlier view of this fragment showed.
-        artists2 = viewModel.getArtists(false);
+        allArtists = viewModel.getArtists(false);
         artists.clear();
-        artists.addAll(artists2);
+        artists.addAll(allArtists);
 
         toolbar = view.findViewById(R.id.search_toolbar);
         RecyclerView recyclerView = view.findViewById(R.id.artist_layout);
@@ -190,15 +190,13 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
     @Override
     public boolean onQueryTextSubmit(String query) {
         // The query is lowercased before filtering; submitting and typing run the same filter.
-        List<Artist> queryResults = AlbumSorter.filter(artists2, query.toLowerCase());
-        updateArtists(queryResults);
+        updateArtists(AlbumSorter.filter(allArtists, query.toLowerCase()));
         return true;
     }
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        List<Artist> queryResults = AlbumSorter.filter(artists2, newText.toLowerCase());
-        updateArtists(queryResults);
+        updateArtists(AlbumSorter.filter(allArtists, newText.toLowerCase()));
         return true;
     }
 
