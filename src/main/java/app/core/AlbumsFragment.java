@@ -43,12 +43,12 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
      * Final because this same list object is handed to the adapter; every change goes through
      * updateAlbums in place.
      */
-    private final List<Album> allAlbums = new ArrayList<>();
+    private final List<Album> albums = new ArrayList<>();
     /**
      * Assigned once in onCreateView with the loaded albums and not changed after, so each query
      * filters the full set even after an earlier, narrower query.
      */
-    private List<Album> filteredAlbums = new ArrayList<>();
+    private List<Album> allAlbums = new ArrayList<>();
     private AlbumsAdapter albumAdapter;
     private Toolbar toolbar;
     private SearchView searchView;
@@ -113,24 +113,24 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
             attachSearchListener();
             return true;
         } else if (id == R.id.menu_sort_asc) {
-            // Sorts allAlbums, which may already be narrowed by a query, so a sort after a search
+            // Sorts albums, which may already be narrowed by a query, so a sort after a search
             // orders only the matching albums.
-            updateAlbums(AlbumSorter.sortByName(allAlbums, false));
+            updateAlbums(AlbumSorter.sortByName(albums, false));
             return true;
         } else if (id == R.id.menu_sort_dec) {
-            updateAlbums(AlbumSorter.sortByName(allAlbums, true));
+            updateAlbums(AlbumSorter.sortByName(albums, true));
             return true;
         } else if (id == R.id.menu_most_songs) {
-            updateAlbums(AlbumSorter.sortBySongCount(allAlbums, false));
+            updateAlbums(AlbumSorter.sortBySongCount(albums, false));
             return true;
         } else if (id == R.id.menu_least_songs) {
-            updateAlbums(AlbumSorter.sortBySongCount(allAlbums, true));
+            updateAlbums(AlbumSorter.sortBySongCount(albums, true));
             return true;
         } else if (id == R.id.menu_longest_dur) {
-            updateAlbums(AlbumSorter.sortByDuration(allAlbums, false));
+            updateAlbums(AlbumSorter.sortByDuration(albums, false));
             return true;
         } else if (id == R.id.menu_shortest_dur) {
-            updateAlbums(AlbumSorter.sortByDuration(allAlbums, true));
+            updateAlbums(AlbumSorter.sortByDuration(albums, true));
             return true;
         }
 
@@ -190,8 +190,8 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
     private void updateAlbums(List<Album> albums) {
         // The contents are replaced rather than the reference, so the list object given to the
         // adapter stays the one being notified.
-        allAlbums.clear();
-        allAlbums.addAll(albums);
+        this.albums.clear();
+        this.albums.addAll(albums);
         albumAdapter.notifyDataChanged();
     }
 
@@ -203,15 +203,15 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Filters filteredAlbums, not allAlbums, so widening a query brings back albums a narrower
+        // Filters allAlbums, not albums, so widening a query brings back albums a narrower
         // one removed. The query is lowercased first.
-        updateAlbums(AlbumSorter.filter(filteredAlbums, newText.toLowerCase()));
+        updateAlbums(AlbumSorter.filter(allAlbums, newText.toLowerCase()));
         return true;
     }
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        updateAlbums(AlbumSorter.filter(filteredAlbums, query.toLowerCase()));
+        updateAlbums(AlbumSorter.filter(allAlbums, query.toLowerCase()));
         return true;
     }
 
@@ -244,19 +244,19 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
             }
         }
 
-        // filteredAlbums keeps the loaded list; allAlbums receives the same entries for display, in
+        // allAlbums keeps the loaded list; albums receives the same entries for display, in
         // place of those an earlier view of this fragment showed.
-        filteredAlbums = viewModel.getAlbums(false);
-        allAlbums.clear();
-        allAlbums.addAll(filteredAlbums);
+        allAlbums = viewModel.getAlbums(false);
+        albums.clear();
+        albums.addAll(allAlbums);
         // toolbar must be assigned before setupToolbar and applyTheme, which both dereference it.
         toolbar = root.findViewById(R.id.search_toolbar);
 
         RecyclerView albumsList = root.findViewById(R.id.albums_layout);
         albumsList.setHasFixedSize(true);
         albumsList.setLayoutManager(new GridLayoutManager(r1(), 3));
-        // allAlbums is already filled when the adapter is created.
-        albumAdapter = new AlbumsAdapter(allAlbums, this);
+        // albums is already filled when the adapter is created.
+        albumAdapter = new AlbumsAdapter(albums, this);
         albumsList.setAdapter(albumAdapter);
 
         setupToolbar();
