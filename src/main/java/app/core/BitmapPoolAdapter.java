@@ -10,15 +10,14 @@ public final class BitmapPoolAdapter implements FrameDecoder.BitmapProvider {
     private final BitmapPool bitmapPool;
     private final ArrayPool arrayPool;
 
-    public BitmapPoolAdapter(BitmapPool bifmapPool, ArrayPool arrayPool) {
-        this.bitmapPool = bifmapPool;
+    public BitmapPoolAdapter(BitmapPool bitmapPool, ArrayPool arrayPool) {
+        this.bitmapPool = bitmapPool;
         this.arrayPool = arrayPool;
     }
 
     @Override
     public Bitmap getBitmap(int width, int height, Bitmap.Config config) {
-        Bitmap bitmap = bitmapPool.get(width, height, config);
-        return bitmap;
+        return bitmapPool.get(width, height, config);
     }
 
     @Override
