@@ -19,10 +19,10 @@ final class ActivityLifecycleObserver implements ActivityCallback, ComponentCall
 
     @Override
     public void onLowMemory() {
-        this.onTrimMemory(20);
+        this.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
     }
 
     @Override
-    public void onTrimMemory(int i) {
+    public void onTrimMemory(int level) {
     }
 }
