@@ -84,7 +84,7 @@ public class FAS_SplashActivity extends AppCompatActivity {
      */
     private void openTapToStart() {
         Intent intent = new Intent(this.context, FAS_TapToStartActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

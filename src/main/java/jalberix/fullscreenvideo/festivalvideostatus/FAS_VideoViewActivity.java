@@ -124,10 +124,10 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
         try {
             String folderPath = StoragePaths.getFolderPath("StatusVideo");
             copyFile(file, new File(folderPath + file.getName()));
-            Toast.makeText(FAS_VideoViewActivity.this, "Saved To Gallery!", 0).show();
+            Toast.makeText(FAS_VideoViewActivity.this, "Saved To Gallery!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(FAS_VideoViewActivity.this, "Could not save,Try again later", 0).show();
+            Toast.makeText(FAS_VideoViewActivity.this, "Could not save,Try again later", Toast.LENGTH_SHORT).show();
         }
     }
 

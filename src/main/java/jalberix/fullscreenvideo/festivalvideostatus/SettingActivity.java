@@ -138,42 +138,42 @@ public class SettingActivity extends AppCompatActivity {
         theme1Layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 themePrefs.setThemeIndex(1);
-                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(65536));
+                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
             }
         });
 
         theme2Layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 themePrefs.setThemeIndex(2);
-                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(65536));
+                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
             }
         });
 
         theme3Layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 themePrefs.setThemeIndex(3);
-                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(65536));
+                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
             }
         });
 
         theme4Layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 themePrefs.setThemeIndex(4);
-                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(65536));
+                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
             }
         });
 
         theme5Layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 themePrefs.setThemeIndex(5);
-                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(65536));
+                startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
             }
         });
 
         theme6Layout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 themePrefs.setThemeIndex(6);
-                SettingActivity.this.startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(65536));
+                SettingActivity.this.startActivity(new Intent(SettingActivity.this, SettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
             }
         });
     }
