@@ -13,7 +13,7 @@ final class AudioTimestampTracker {
     private static final int MIN_TIMESTAMP_SAMPLE_INTERVAL_US = 5000;
     private static final int PLAYING_TIMESTAMP_UPDATE_INTERVAL_US = 10000000;
 
-    private long framePosition;
+    private long lastPollTimeUs;
     private long systemTimeUs;
     private long intervalUs;
     private long lastFramePosition;
@@ -35,22 +35,22 @@ final class AudioTimestampTracker {
         }
     }
 
-    public long getCurrentPositionUs() {
+    public long getTimestampPositionFrames() {
         // The wrap-extended frame position, or -1 when there is no poller.
         return this.timestamp != null ? this.timestamp.getFramePosition() : -1L;
     }
 
-    public long getPositionUsNoTimestamp() {
+    public long getTimestampSystemTimeUs() {
         // The timestamp's nano time in microseconds, or -(2^63 - 1) when there is no poller.
         return this.timestamp != null ? this.timestamp.getNanoTimeUs() : -9223372036854775807L;
     }
 
 
-    public boolean isInPlayingState() {
+    public boolean hasTimestamp() {
         return this.state == 1 || this.state == 2;
     }
 
-    public boolean isPaused() {
+    public boolean hasAdvancingTimestamp() {
         return this.state == 2;
     }
 
@@ -81,9 +81,9 @@ final class AudioTimestampTracker {
         this.state = state;
         switch (state) {
             case 0:
-                // framePosition holds the system time of the last poll, not a frame count; zero
+                // A last poll time of zero
                 // makes the next update poll at once.
-                this.framePosition = 0L;
+                this.lastPollTimeUs = 0L;
                 lastFramePosition = -1L;
                 // Reset time: timestamps older than this are ignored, and more than 500,000 us
                 // after it with none moves to state 3.
@@ -109,8 +109,8 @@ final class AudioTimestampTracker {
         boolean hasTimestamp = false;
         // Polls only once intervalUs has passed since the last poll, so in state 2 at most once
         // every 10 s.
-        if (this.timestamp != null && systemTimeUs - this.framePosition >= this.intervalUs) {
-            this.framePosition = systemTimeUs;
+        if (this.timestamp != null && systemTimeUs - this.lastPollTimeUs >= this.intervalUs) {
+            this.lastPollTimeUs = systemTimeUs;
             hasTimestamp = this.timestamp.pollTimestamp();
             switch (this.state) {
                 case 0:

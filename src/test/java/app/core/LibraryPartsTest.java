@@ -362,29 +362,29 @@ public class LibraryPartsTest {
         long now = System.nanoTime() / 1000;
         AudioTimestampTracker tracker = new AudioTimestampTracker(track);
         assertFalse(tracker.updateTimestamp(now + 10_000));
-        assertFalse(tracker.isInPlayingState());
+        assertFalse(tracker.hasTimestamp());
         tracker.updateTimestamp(now + 600_000);
         track.frame = 100L;
         track.nanos = (now + 100_000_000) * 1000;
         assertTrue(tracker.updateTimestamp(now + 20_000_000));
-        assertFalse(tracker.isInPlayingState());
+        assertFalse(tracker.hasTimestamp());
         assertTrue(tracker.updateTimestamp(now + 20_010_000));
-        assertTrue(tracker.isInPlayingState());
+        assertTrue(tracker.hasTimestamp());
         track.frame = 4_294_967_000L;
         assertTrue(tracker.updateTimestamp(now + 20_020_000));
-        assertTrue(tracker.isPaused());
+        assertTrue(tracker.hasAdvancingTimestamp());
         track.frame = 200L;
         assertFalse(tracker.updateTimestamp(now + 20_030_000));
         assertTrue(tracker.updateTimestamp(now + 30_030_000));
-        assertEquals(200L + (1L << 32), tracker.getCurrentPositionUs());
-        assertEquals(now + 100_000_000, tracker.getPositionUsNoTimestamp());
+        assertEquals(200L + (1L << 32), tracker.getTimestampPositionFrames());
+        assertEquals(now + 100_000_000, tracker.getTimestampSystemTimeUs());
         tracker.pause();
-        assertFalse(tracker.isInPlayingState());
+        assertFalse(tracker.hasTimestamp());
         assertTrue(tracker.updateTimestamp(now + 31_000_000));
-        assertFalse(tracker.isInPlayingState());
+        assertFalse(tracker.hasTimestamp());
         tracker.resumeIfNeeded();
         track.nanos = 0;
         assertFalse(tracker.updateTimestamp(System.nanoTime() / 1000 + 10_000));
-        assertFalse(tracker.isInPlayingState());
+        assertFalse(tracker.hasTimestamp());
     }
 }
