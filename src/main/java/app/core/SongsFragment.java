@@ -219,7 +219,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
         this.songs.clear();
         this.songs.addAll(songs);
         this.toolbar = view.findViewById(R.id.search_toolbar);
-        this.shuffleButton = (FloatingActionButton) view.findViewById(R.id.shuffle_button);
+        this.shuffleButton = view.findViewById(R.id.shuffle_button);
         RecyclerView recyclerView = view.findViewById(R.id.songs_layout);
         recyclerView.setLayoutManager(new LinearLayoutManager(m()));
         this.songAdapter = new SongAdapter(songPlayer, this.songs);

@@ -41,8 +41,8 @@ public class StatusImagesFragment extends Fragment {
     }
 
     private void initViews(final View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewMedia);
-        this.messageView = (TextView) view.findViewById(R.id.message);
+        this.recyclerView = view.findViewById(R.id.recyclerViewMedia);
+        this.messageView = view.findViewById(R.id.message);
 
         // Hidden status folder directly under the external storage root.
         File statusImagesFile = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
