@@ -316,8 +316,8 @@ public class FAS_ReelsActivity extends AppCompatActivity  {
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         }
 
-        private UrlTextWatcher(View view2) {
-            this.view = view2;
+        private UrlTextWatcher(View view) {
+            this.view = view;
         }
 
         @Override

@@ -93,14 +93,14 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
         filePaths = FolderScanner.getFolderFiles(context,folder.getPath());
 
         // Counts the folder's files that are already in the viewed list
-        int newtabFiles = 0;
+        int viewedFiles = 0;
         for (int i=0; i<filePaths.size(); i++) {
             File file = new File(filePaths.get(i));
             if (themePreferences.getViewedPaths() != null) {
                 for (int j = 0; j < themePreferences.getViewedPaths().size(); j++) {
                     // A path listed more than once in the viewed list counts more than once.
                     if (themePreferences.getViewedPaths().get(j).equals(file.getPath())) {
-                        newtabFiles++;
+                        viewedFiles++;
 
                     }
                 }
@@ -109,7 +109,7 @@ public class FolderAdapter extends RecyclerView.g<FolderAdapter.FolderViewHolder
 
         // A folder with no files matches here and is marked viewed. The flag is only ever set
         // here, never cleared.
-        if (newtabFiles == filePaths.size()) {
+        if (viewedFiles == filePaths.size()) {
             folder.setViewed(true);
         }
         folderViewHolder.newTabText.setVisibility(folder.isViewed() ? View.GONE : View.VISIBLE);

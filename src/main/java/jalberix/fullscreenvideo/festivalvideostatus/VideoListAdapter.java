@@ -32,8 +32,8 @@ public class VideoListAdapter extends RecyclerView.g<RecyclerView.d0> {
     OnItemClickListener listener;
     SharedPreferences prefs;
 
-    public VideoListAdapter(Activity Activity, ArrayList<Integer> imageIdList, OnItemClickListener listener) {
-        activity = Activity;
+    public VideoListAdapter(Activity activity, ArrayList<Integer> imageIdList, OnItemClickListener listener) {
+        this.activity = activity;
         this.imageIdList = imageIdList;
         this.listener = listener;
 
