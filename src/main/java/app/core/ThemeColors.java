@@ -16,15 +16,18 @@ public final class ThemeColors {
 
     /** overlay, its alpha scaled by overlayAlpha, drawn over background. */
     public static int layer(int background, int overlay, float overlayAlpha) {
-        float a = Color.alpha(overlay) * overlayAlpha / 255f;
-        float b = Color.alpha(background) / 255f;
-        float out = a + b * (1 - a);
-        if (out == 0) {
+        float overAlpha = Color.alpha(overlay) * overlayAlpha / 255f;
+        float underAlpha = Color.alpha(background) / 255f;
+        float outAlpha = overAlpha + underAlpha * (1 - overAlpha);
+        if (outAlpha == 0) {
             return Color.TRANSPARENT;
         }
-        return Color.argb(Math.round(out * 255),
-                Math.round((Color.red(overlay) * a + Color.red(background) * b * (1 - a)) / out),
-                Math.round((Color.green(overlay) * a + Color.green(background) * b * (1 - a)) / out),
-                Math.round((Color.blue(overlay) * a + Color.blue(background) * b * (1 - a)) / out));
+        return Color.argb(Math.round(outAlpha * 255),
+                Math.round((Color.red(overlay) * overAlpha
+                        + Color.red(background) * underAlpha * (1 - overAlpha)) / outAlpha),
+                Math.round((Color.green(overlay) * overAlpha
+                        + Color.green(background) * underAlpha * (1 - overAlpha)) / outAlpha),
+                Math.round((Color.blue(overlay) * overAlpha
+                        + Color.blue(background) * underAlpha * (1 - overAlpha)) / outAlpha));
     }
 }
