@@ -217,9 +217,8 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
         this.downloadButton = (FloatingActionButton) findViewById(R.id.txt_download);
         // One extra serves as the playback URI and also as the file path for saving, and the
         // download listener captures it.
-        final String stringExtra = getIntent().getStringExtra("Img_Path");
-        Uri parse = Uri.parse(stringExtra);
-        videoView.setVideoURI(parse);
+        final String videoPath = getIntent().getStringExtra("Img_Path");
+        videoView.setVideoURI(Uri.parse(videoPath));
         // Looping is turned on and playback started only once the player is prepared.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -229,7 +228,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
         });
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                FAS_VideoViewActivity.this.saveToGallery(new File(stringExtra));
+                FAS_VideoViewActivity.this.saveToGallery(new File(videoPath));
             }
         });
     }
