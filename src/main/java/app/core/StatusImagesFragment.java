@@ -73,8 +73,8 @@ public class StatusImagesFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment system adds the returned view to the
         // container itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_image_layout, viewGroup, false);
-        this.initViews(inflate);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_image_layout, viewGroup, false);
+        this.initViews(view);
+        return view;
     }
 }
