@@ -35,7 +35,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
      * This is static, so the most recent newInstance call sets the callback used by every instance
      * of this fragment.
      */
-    private static AlbumsCallback songPlayer;
+    private static SongsPlayer songPlayer;
     /**
      * The adapter holds this exact list, so updates must clear and refill it rather than assign a
      * new list.
@@ -55,8 +55,8 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
      * Loading is flagged before the list is passed.
      */
     private void onShuffleClick(View view) {
-        songPlayer.onLoadingChanged(true);
-        songPlayer.onAlbumsFiltered(songs);
+        songPlayer.setShuffle(true);
+        songPlayer.play(songs);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
         }
     }
 
-    public static SongsFragment newInstance(AlbumsCallback songsPlayer) {
+    public static SongsFragment newInstance(SongsPlayer songsPlayer) {
         SongsFragment songsFragment = new SongsFragment();
         songsFragment.setArguments(new Bundle());
         songPlayer = songsPlayer;
@@ -219,7 +219,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
         this.songs.clear();
         this.songs.addAll(songs);
         this.toolbar = view.findViewById(R.id.search_toolbar);
-        this.shuffleButton = (FloatingActionButton) view.findViewById(R.id.shuffle_button);
+        this.shuffleButton = view.findViewById(R.id.shuffle_button);
         RecyclerView recyclerView = view.findViewById(R.id.songs_layout);
         recyclerView.setLayoutManager(new LinearLayoutManager(m()));
         this.songAdapter = new SongAdapter(songPlayer, this.songs);

@@ -41,8 +41,8 @@ public class StatusImagesFragment extends Fragment {
     }
 
     private void initViews(final View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewMedia);
-        this.messageView = (TextView) view.findViewById(R.id.message);
+        this.recyclerView = view.findViewById(R.id.recyclerViewMedia);
+        this.messageView = view.findViewById(R.id.message);
 
         // Hidden status folder directly under the external storage root.
         File statusImagesFile = new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses");
@@ -73,8 +73,8 @@ public class StatusImagesFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment system adds the returned view to the
         // container itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_image_layout, viewGroup, false);
-        this.initViews(inflate);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_image_layout, viewGroup, false);
+        this.initViews(view);
+        return view;
     }
 }

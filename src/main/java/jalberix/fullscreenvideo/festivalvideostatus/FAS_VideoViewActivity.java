@@ -123,10 +123,10 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
         try {
             String folderPath = StoragePaths.getFolderPath("StatusVideo");
             copyFile(file, new File(folderPath + file.getName()));
-            Toast.makeText(FAS_VideoViewActivity.this, "Saved To Gallery!", 0).show();
+            Toast.makeText(FAS_VideoViewActivity.this, "Saved To Gallery!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(FAS_VideoViewActivity.this, "Could not save,Try again later", 0).show();
+            Toast.makeText(FAS_VideoViewActivity.this, "Could not save,Try again later", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -216,9 +216,8 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
         this.downloadButton = (FloatingActionButton) findViewById(R.id.txt_download);
         // One extra serves as the playback URI and also as the file path for saving, and the
         // download listener captures it.
-        final String stringExtra = getIntent().getStringExtra("Img_Path");
-        Uri parse = Uri.parse(stringExtra);
-        videoView.setVideoURI(parse);
+        final String videoPath = getIntent().getStringExtra("Img_Path");
+        videoView.setVideoURI(Uri.parse(videoPath));
         // Looping is turned on and playback started only once the player is prepared.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -228,7 +227,7 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
         });
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                FAS_VideoViewActivity.this.saveToGallery(new File(stringExtra));
+                FAS_VideoViewActivity.this.saveToGallery(new File(videoPath));
             }
         });
     }
