@@ -35,8 +35,7 @@ public class Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    /** getActivity. */
-    public FragmentActivity m() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 
@@ -51,8 +50,7 @@ public class Fragment {
         return activity;
     }
 
-    /** getResources. */
-    public Resources P() {
+    public final Resources getResources() {
         return requireActivity().getResources();
     }
 

@@ -64,37 +64,37 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
      */
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
-        themeManager = new ThemePreferences(m());
+        themeManager = new ThemePreferences(getActivity());
 
         if (themeManager.getThemeIndex() == 1) {
-            m().setTheme(R.style.AppTheme1);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary1));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary1));
+            getActivity().setTheme(R.style.AppTheme1);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary1));
             toolbar.setBackgroundResource(R.color.colorPrimary1);
         } else if (themeManager.getThemeIndex() == 2) {
-            m().setTheme(R.style.AppTheme_2);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_2));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_2));
+            getActivity().setTheme(R.style.AppTheme_2);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_2));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_2));
             toolbar.setBackgroundResource(R.color.colorPrimary_2);
         } else if (themeManager.getThemeIndex() == 3) {
-            m().setTheme(R.style.AppTheme_3);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_3));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_3));
+            getActivity().setTheme(R.style.AppTheme_3);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_3));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_3));
             toolbar.setBackgroundResource(R.color.colorPrimary_3);
         } else if (themeManager.getThemeIndex() == 4) {
-            m().setTheme(R.style.AppTheme_4);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_4));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_4));
+            getActivity().setTheme(R.style.AppTheme_4);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_4));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_4));
             toolbar.setBackgroundResource(R.color.colorPrimary_4);
         } else if (themeManager.getThemeIndex() == 5) {
-            m().setTheme(R.style.AppTheme_5);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_5));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_5));
+            getActivity().setTheme(R.style.AppTheme_5);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_5));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_5));
             toolbar.setBackgroundResource(R.color.colorPrimary_5);
         } else if (themeManager.getThemeIndex() == 6) {
-            m().setTheme(R.style.AppTheme_6);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_6));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_6));
+            getActivity().setTheme(R.style.AppTheme_6);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_6));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_6));
             toolbar.setBackgroundResource(R.color.colorPrimary_6);
         }
     }
@@ -158,19 +158,19 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
     public void onCreate(Bundle savedInstanceState) {
         // Same theme choice as applyTheme, made before super.onCreate is called; bar colors and the
         // toolbar are left to applyTheme.
-        themeManager = new ThemePreferences(m());
+        themeManager = new ThemePreferences(getActivity());
         if (themeManager.getThemeIndex() == 1) {
-            m().setTheme(R.style.AppTheme1);
+            getActivity().setTheme(R.style.AppTheme1);
         } else if (themeManager.getThemeIndex() == 2) {
-            m().setTheme(R.style.AppTheme_2);
+            getActivity().setTheme(R.style.AppTheme_2);
         } else if (themeManager.getThemeIndex() == 3) {
-            m().setTheme(R.style.AppTheme_3);
+            getActivity().setTheme(R.style.AppTheme_3);
         } else if (themeManager.getThemeIndex() == 4) {
-            m().setTheme(R.style.AppTheme_4);
+            getActivity().setTheme(R.style.AppTheme_4);
         } else if (themeManager.getThemeIndex() == 5) {
-            m().setTheme(R.style.AppTheme_5);
+            getActivity().setTheme(R.style.AppTheme_5);
         } else if (themeManager.getThemeIndex() == 6) {
-            m().setTheme(R.style.AppTheme_6);
+            getActivity().setTheme(R.style.AppTheme_6);
         }
         super.onCreate(savedInstanceState);
         // onCreateView reads viewModel for its album list, so this assignment must already have
@@ -197,7 +197,7 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
 
     @Override
     public void onAlbumClick(Album album) {
-        requireActivity().startActivity(new Intent(m(), SelectedAlbumActivity.class)
+        requireActivity().startActivity(new Intent(getActivity(), SelectedAlbumActivity.class)
                 .putExtra("album", album));
     }
 
@@ -218,13 +218,13 @@ public class AlbumsFragment extends Fragment implements AlbumClickListener, Sear
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_albums, container, false);
-        prefs = PreferenceManager.getDefaultSharedPreferences(m());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         if (AdConfig.adsEnabled) {
             // Any exception while building or loading the native ad is caught here, so the album
             // list below is still set up.
             try {
-                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(m(), prefs.getString("ffasaxad_native", ""));
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(getActivity(), prefs.getString("ffasaxad_native", ""));
 
                 NativeAd.OnNativeAdLoadedListener listener = new NativeAd.OnNativeAdLoadedListener() {
                     @Override

@@ -58,19 +58,19 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
     public void onCreate(Bundle savedInstanceState) {
         // The stored theme index is applied before calling super.onCreate; an index outside 1–6 keeps
         // the current theme.
-        themeManager = new ThemePreferences(m());
+        themeManager = new ThemePreferences(getActivity());
         if (themeManager.getThemeIndex() == 1) {
-            m().setTheme(R.style.AppTheme1);
+            getActivity().setTheme(R.style.AppTheme1);
         }else if (themeManager.getThemeIndex() == 2) {
-            m().setTheme(R.style.AppTheme_2);
+            getActivity().setTheme(R.style.AppTheme_2);
         } else if (themeManager.getThemeIndex() == 3) {
-            m().setTheme(R.style.AppTheme_3);
+            getActivity().setTheme(R.style.AppTheme_3);
         } else if (themeManager.getThemeIndex() == 4) {
-            m().setTheme(R.style.AppTheme_4);
+            getActivity().setTheme(R.style.AppTheme_4);
         } else if (themeManager.getThemeIndex() == 5) {
-            m().setTheme(R.style.AppTheme_5);
+            getActivity().setTheme(R.style.AppTheme_5);
         } else if (themeManager.getThemeIndex() == 6) {
-            m().setTheme(R.style.AppTheme_6);
+            getActivity().setTheme(R.style.AppTheme_6);
         }
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity(), new ViewModelFactory(requireActivity())).get(SongsViewModel.class);
@@ -82,7 +82,7 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
 
         View view = inflater.inflate(R.layout.fragment_artists, container, false);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(m());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // allArtists stays unfiltered while artists receives the entries that are shown, in place of
         // those an earlier view of this fragment showed.
         allArtists = viewModel.getArtists(false);
@@ -92,7 +92,7 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
         toolbar = view.findViewById(R.id.search_toolbar);
         RecyclerView recyclerView = view.findViewById(R.id.artist_layout);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ArtistAdapter(this, artists);
         recyclerView.setAdapter(NativeAdAdapter.Builder.create(preferences.getString("ffasaxad_native", ""), adapter)
                 .setInterval(5).build());
@@ -111,36 +111,36 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
 
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
-        themeManager = new ThemePreferences(m());
+        themeManager = new ThemePreferences(getActivity());
         if (themeManager.getThemeIndex() == 1) {
-            m().setTheme(R.style.AppTheme1);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary1));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary1));
+            getActivity().setTheme(R.style.AppTheme1);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary1));
             toolbar.setBackgroundResource(R.color.colorPrimary1);
         } else if (themeManager.getThemeIndex() == 2) {
-            m().setTheme(R.style.AppTheme_2);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_2));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_2));
+            getActivity().setTheme(R.style.AppTheme_2);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_2));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_2));
             toolbar.setBackgroundResource(R.color.colorPrimary_2);
         } else if (themeManager.getThemeIndex() == 3) {
-            m().setTheme(R.style.AppTheme_3);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_3));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_3));
+            getActivity().setTheme(R.style.AppTheme_3);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_3));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_3));
             toolbar.setBackgroundResource(R.color.colorPrimary_3);
         } else if (themeManager.getThemeIndex() == 4) {
-            m().setTheme(R.style.AppTheme_4);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_4));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_4));
+            getActivity().setTheme(R.style.AppTheme_4);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_4));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_4));
             toolbar.setBackgroundResource(R.color.colorPrimary_4);
         } else if (themeManager.getThemeIndex() == 5) {
-            m().setTheme(R.style.AppTheme_5);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_5));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_5));
+            getActivity().setTheme(R.style.AppTheme_5);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_5));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_5));
             toolbar.setBackgroundResource(R.color.colorPrimary_5);
         } else if (themeManager.getThemeIndex() == 6) {
-            m().setTheme(R.style.AppTheme_6);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_6));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_6));
+            getActivity().setTheme(R.style.AppTheme_6);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_6));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_6));
             toolbar.setBackgroundResource(R.color.colorPrimary_6);
         }
     }
@@ -212,6 +212,6 @@ public class ArtistsFragment extends Fragment  implements SearchView.OnQueryText
     @Override
     public void onArtistClick(Artist artist) {
         // putExtra accepts the Artist object here, so Artist must be Parcelable or Serializable.
-        requireActivity().startActivity(new Intent(m(), SelectedArtistActivity.class).putExtra("artist", artist));
+        requireActivity().startActivity(new Intent(getActivity(), SelectedArtistActivity.class).putExtra("artist", artist));
     }
 }

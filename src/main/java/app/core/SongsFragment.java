@@ -90,8 +90,8 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     private void onNavigationClick(View view) {
         // The activity starts when no search view exists yet or when searchView.isIconified() returns true.
         if (searchView == null || searchView.isIconified()) {
-            m().startActivity(
-                    (new Intent(m(), FAS_StartActivity.class)).addFlags(67108864));
+            getActivity().startActivity(
+                    (new Intent(getActivity(), FAS_StartActivity.class)).addFlags(67108864));
         }
     }
 
@@ -143,38 +143,38 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void applyTheme() {
         // Load the theme preferences
-        themeManager = new ThemePreferences(m());
+        themeManager = new ThemePreferences(getActivity());
 
         // Check the current theme and apply the corresponding settings
         if (themeManager.getThemeIndex() == 1) {
-            m().setTheme(R.style.AppTheme1);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary1));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary1));
+            getActivity().setTheme(R.style.AppTheme1);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary1));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary1));
             toolbar.setBackgroundResource(R.color.colorPrimary1);
         } else if (themeManager.getThemeIndex() == 2) {
-            m().setTheme(R.style.AppTheme_2);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_2));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_2));
+            getActivity().setTheme(R.style.AppTheme_2);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_2));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_2));
             toolbar.setBackgroundResource(R.color.colorPrimary_2);
         } else if (themeManager.getThemeIndex() == 3) {
-            m().setTheme(R.style.AppTheme_3);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_3));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_3));
+            getActivity().setTheme(R.style.AppTheme_3);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_3));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_3));
             toolbar.setBackgroundResource(R.color.colorPrimary_3);
         } else if (themeManager.getThemeIndex() == 4) {
-            m().setTheme(R.style.AppTheme_4);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_4));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_4));
+            getActivity().setTheme(R.style.AppTheme_4);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_4));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_4));
             toolbar.setBackgroundResource(R.color.colorPrimary_4);
         } else if (themeManager.getThemeIndex() == 5) {
-            m().setTheme(R.style.AppTheme_5);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_5));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_5));
+            getActivity().setTheme(R.style.AppTheme_5);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_5));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_5));
             toolbar.setBackgroundResource(R.color.colorPrimary_5);
         } else if (themeManager.getThemeIndex() == 6) {
-            m().setTheme(R.style.AppTheme_6);
-            m().getWindow().setNavigationBarColor(P().getColor(R.color.colorPrimary_6));
-            m().getWindow().setStatusBarColor(P().getColor(R.color.colorPrimary_6));
+            getActivity().setTheme(R.style.AppTheme_6);
+            getActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary_6));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_6));
             toolbar.setBackgroundResource(R.color.colorPrimary_6);
         }
     }
@@ -183,20 +183,20 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     public void onCreate(Bundle bundle) {
         // Uses the same index-to-style mapping as applyTheme but skips the colors, because toolbar
         // is not assigned until onCreateView.
-        themeManager = new ThemePreferences(m());
+        themeManager = new ThemePreferences(getActivity());
 
         if (themeManager.getThemeIndex() == 1) {
-            m().setTheme(R.style.AppTheme1);
+            getActivity().setTheme(R.style.AppTheme1);
         } else if (themeManager.getThemeIndex() == 2) {
-            m().setTheme(R.style.AppTheme_2);
+            getActivity().setTheme(R.style.AppTheme_2);
         } else if (themeManager.getThemeIndex() == 3) {
-            m().setTheme(R.style.AppTheme_3);
+            getActivity().setTheme(R.style.AppTheme_3);
         } else if (themeManager.getThemeIndex() == 4) {
-            m().setTheme(R.style.AppTheme_4);
+            getActivity().setTheme(R.style.AppTheme_4);
         } else if (themeManager.getThemeIndex() == 5) {
-            m().setTheme(R.style.AppTheme_5);
+            getActivity().setTheme(R.style.AppTheme_5);
         } else if (themeManager.getThemeIndex() == 6) {
-            m().setTheme(R.style.AppTheme_6);
+            getActivity().setTheme(R.style.AppTheme_6);
         }
         super.onCreate(bundle);
         // The view model is scoped to whatever requireActivity() returns, so fragments sharing that scope share
@@ -209,7 +209,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_songs, group, false);
-        preferences = PreferenceManager.getDefaultSharedPreferences(m());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // getSongs(false) returns the view model's own list unreversed. allSongs aliases it, so
         // any in-place change to that list also changes what searches start from.
         List<Song> songs = this.songViewModel.getSongs(false);
@@ -221,7 +221,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
         this.toolbar = view.findViewById(R.id.search_toolbar);
         this.shuffleButton = view.findViewById(R.id.shuffle_button);
         RecyclerView recyclerView = view.findViewById(R.id.songs_layout);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.songAdapter = new SongAdapter(songPlayer, this.songs);
         // The song adapter is wrapped in NativeAdAdapter with an item interval of 5. Its key comes
         // from preferences and defaults to empty when unset.

@@ -54,8 +54,8 @@ public class StatusImagesFragment extends Fragment {
             messageView.setVisibility(View.GONE);
 
         // Two-column grid.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(m(), 2));
-        MediaAdapter adapter = new MediaAdapter(this.listImageFiles(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")), m());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        MediaAdapter adapter = new MediaAdapter(this.listImageFiles(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")), getActivity());
         this.recyclerView.setAdapter(adapter);
     }
 

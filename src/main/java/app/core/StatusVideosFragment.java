@@ -35,8 +35,8 @@ public class StatusVideosFragment extends Fragment {
         }
         view.findViewById(R.id.message).setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerViewMedia);
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), 2));
-        recyclerView.setAdapter(new MediaAdapter(videos, m()));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.setAdapter(new MediaAdapter(videos, getActivity()));
         return view;
     }
 }

@@ -44,15 +44,15 @@ public class FolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_f_folder, viewGroup, false);
-        prefs = PreferenceManager.getDefaultSharedPreferences(m());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         this.folders = new ArrayList<>();
         this.paths = new ArrayList<>();
-        this.paths = FolderScanner.getFolderPaths(m());
+        this.paths = FolderScanner.getFolderPaths(getActivity());
         // folders is passed in together with the scanned paths to build the list the adapter
         // starts from.
         ArrayList<FolderInfo> allFolders = FolderScanner.buildFolderList(this.paths,this.folders);
-        this.folderAdapter = new FolderAdapter(m(),m(), allFolders);
+        this.folderAdapter = new FolderAdapter(getActivity(),getActivity(), allFolders);
         setupRecyclerView();
         return inflate;
     }

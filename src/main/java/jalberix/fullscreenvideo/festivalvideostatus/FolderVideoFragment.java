@@ -43,7 +43,7 @@ public class FolderVideoFragment extends Fragment {
         }
         RecyclerView recyclerView = view.findViewById(R.id.folder_video_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new VideoAdapter(m(), videos, false));
+        recyclerView.setAdapter(new VideoAdapter(getActivity(), videos, false));
         return view;
     }
 }

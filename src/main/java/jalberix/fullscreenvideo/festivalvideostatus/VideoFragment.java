@@ -64,12 +64,12 @@ public class VideoFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_f_video, viewGroup, false);
         this.context = getContext();
-        prefs = PreferenceManager.getDefaultSharedPreferences(m());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         this.videos = new ArrayList<>();
         System.gc();
         // One row per video from MediaStore, in the provider's default order.
-        this.cursor = m().managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "duration", "date_modified", "_display_name", "_size", "resolution"}, null, null, null);
+        this.cursor = getActivity().managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "duration", "date_modified", "_display_name", "_size", "resolution"}, null, null, null);
         this.videoCount = this.cursor.getCount();
         int i = 0;
         while (i < this.videoCount) {
@@ -96,7 +96,7 @@ public class VideoFragment extends Fragment {
             this.videos.add(new VideoInfo(filePath, name, duration, resolution, videoSize, time));
             i++;
         }
-        this.videoAdapter = new VideoAdapter(m(), this.videos, true);
+        this.videoAdapter = new VideoAdapter(getActivity(), this.videos, true);
         setupRecyclerView();
         return inflate;
     }
