@@ -91,7 +91,7 @@ public class SongsFragment extends Fragment implements SearchView.OnQueryTextLis
         // The activity starts when no search view exists yet or when searchView.isIconified() returns true.
         if (searchView == null || searchView.isIconified()) {
             getActivity().startActivity(
-                    (new Intent(getActivity(), FAS_StartActivity.class)).addFlags(67108864));
+                    (new Intent(getActivity(), FAS_StartActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
     }
 

@@ -47,34 +47,34 @@ public class FAS_VideoViewActivity extends AppCompatActivity {
     SharedPreferences prefs;
 
     /**
-     * Creates file2's parent directories and an empty file2 when they are absent, then writes from
-     * offset 0, so an existing file2 is overwritten. On failure both channels that were opened are
-     * closed before the throwable is rethrown.
+     * Creates the destination's parent directories and an empty destination file when they are
+     * absent, then writes from offset 0, so an existing destination is overwritten. On failure both
+     * channels that were opened are closed before the throwable is rethrown.
      */
-    public static void copyFile(File file, File file2) throws IOException {
-        if (!file2.getParentFile().exists()) {
-            file2.getParentFile().mkdirs();
+    public static void copyFile(File source, File destination) throws IOException {
+        if (!destination.getParentFile().exists()) {
+            destination.getParentFile().mkdirs();
         }
-        if (!file2.exists()) {
-            file2.createNewFile();
+        if (!destination.exists()) {
+            destination.createNewFile();
         }
-        FileChannel channel = null;
-        FileChannel channel2 = null;
+        FileChannel sourceChannel = null;
+        FileChannel destinationChannel = null;
         try {
-            channel = new FileInputStream(file).getChannel();
-            channel2 = new FileOutputStream(file2).getChannel();
-            channel2.transferFrom(channel, 0, channel.size());
+            sourceChannel = new FileInputStream(source).getChannel();
+            destinationChannel = new FileOutputStream(destination).getChannel();
+            destinationChannel.transferFrom(sourceChannel, 0, sourceChannel.size());
         } catch (Throwable th) {
-            if (channel != null) {
-                channel.close();
+            if (sourceChannel != null) {
+                sourceChannel.close();
             }
-            if (channel2 != null) {
-                channel2.close();
+            if (destinationChannel != null) {
+                destinationChannel.close();
             }
             throw th;
         }
-        channel.close();
-        channel2.close();
+        sourceChannel.close();
+        destinationChannel.close();
     }
 
     /**

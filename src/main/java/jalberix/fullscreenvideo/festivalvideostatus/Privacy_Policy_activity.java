@@ -36,13 +36,13 @@ public class Privacy_Policy_activity extends Activity {
         this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         // A single dialog is created up front and reused for every load error. Its OK button only
         // closes it.
-        final AlertDialog create = new AlertDialog.Builder(this).create();
+        final AlertDialog errorDialog = new AlertDialog.Builder(this).create();
         this.progressDialog = ProgressDialog.show(this, "Please Wait...", "Loading...");
         this.webView.setWebViewClient(new WebViewClient() {
 
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 // onPageFinished can fire more than once, so the dialog is dismissed only while it
                 // is still showing.
                 if (Privacy_Policy_activity.this.progressDialog.isShowing()) {
@@ -51,22 +51,22 @@ public class Privacy_Policy_activity extends Activity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                create.setTitle("Error");
-                create.setMessage(str);
-                create.setButton("OK", new DialogInterface.OnClickListener() {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                errorDialog.setTitle("Error");
+                errorDialog.setMessage(description);
+                errorDialog.setButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
-                create.show();
+                errorDialog.show();
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Loading the URL here and returning true keeps every navigation inside this
                 // WebView.
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             }
         });

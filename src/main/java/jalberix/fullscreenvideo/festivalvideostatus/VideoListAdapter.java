@@ -97,7 +97,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // it is swallowed, and the row keeps whatever it already showed.
             try
             {
-                final AdViewHolder adHolder2 = adHolder;
                 com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(activity,
                         prefs.getString("ffasaxad_native", ""));
                 builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
@@ -105,17 +104,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd unifiedNativeAd) {
                         // Each ad row holds the ad it shows. The row's earlier ad goes through
                         // destroy() before it is replaced.
-                        if (adHolder2.nativeAd != null) {
-                            adHolder2.nativeAd.destroy();
+                        if (adHolder.nativeAd != null) {
+                            adHolder.nativeAd.destroy();
                         }
-                        adHolder2.nativeAd = unifiedNativeAd;
+                        adHolder.nativeAd = unifiedNativeAd;
                         NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                                 .inflate(R.layout.ad_unified, null);
                         populateNativeAdView(unifiedNativeAd, adView);
                         // Holders are recycled, so the container is emptied first. Otherwise ads
                         // would stack in one row.
-                        adHolder2.adContainer.removeAllViews();
-                        adHolder2.adContainer.addView(adView);
+                        adHolder.adContainer.removeAllViews();
+                        adHolder.adContainer.addView(adView);
                     }
                 });
                 VideoOptions videoOptions = new VideoOptions.Builder()
@@ -212,34 +211,34 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            adView.getPriceView().setVisibility(4);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getPriceView().setVisibility(0);
+            adView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            adView.getStoreView().setVisibility(4);
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getStoreView().setVisibility(0);
+            adView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
-            adView.getStarRatingView().setVisibility(4);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            adView.getStarRatingView().setVisibility(0);
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
     }
